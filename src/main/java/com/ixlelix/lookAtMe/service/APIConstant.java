@@ -7,6 +7,13 @@ package com.ixlelix.lookAtMe.service;
 
 public class APIConstant {
 
+    /**
+     * Base URLs: each has its real default and is overridden by a JVM system property
+     * (the tests and the start command point them at the replacement server).
+     */
+    public static final String API_BASE = System.getProperty("lookAtMe.apiBase", "https://i.instagram.com/api/v1/");
+    public static final String OEMBED_BASE = System.getProperty("lookAtMe.oembedBase", "https://api.instagram.com/");
+    public static final String BACKEND_BASE = System.getProperty("lookAtMe.backendBase", "https://apps-params.config.example");
 
 
     //Pre-login
@@ -47,6 +54,6 @@ public class APIConstant {
     public static final String URL_GOOGLE_PLAY = "https://play.google.com/store/apps/details?id=com.ixlelix.lookAtMe";
 
 
-    public static final String APP_CONFIG = "https://apps-params.config.example?app=lookAtMe_Android";
+    public static final String APP_CONFIG = BACKEND_BASE + "?app=lookAtMe_Android";
 
 }

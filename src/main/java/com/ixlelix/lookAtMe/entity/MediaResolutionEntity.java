@@ -1,0 +1,32 @@
+package com.ixlelix.lookAtMe.entity;
+
+public class MediaResolutionEntity {
+    private int height;
+    private int width;
+    private String url;
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+}
