@@ -1,0 +1,63 @@
+package com.ixlelix.lookAtMe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.ixlelix.lookAtMe.entity.ResponseWrapperEntity;
+import com.ixlelix.lookAtMe.entity.responseEntity.LoginResponseEntity;
+import com.ixlelix.lookAtMe.fragment.twoFactor.TwoFactorViewModel;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import replacement.ReplacementServer;
+
+/**
+ * Every app test starts from a fresh replacement server (same port each time, so the base URLs the app
+ * read once stay right) with the app pointed at it.
+ */
+public abstract class AppTestBase {
+    protected static ReplacementServer server;
+    private static int port;
+
+    @Before
+    public void startServer() {
+        if (server != null) {
+            server.stop();
+        }
+        server = ReplacementServer.start(port);
+        port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+        server.pointAppHere();
+    }
+
+    /** Signs in as the server's owner through the app's own login call and stores the session as it does. */
+    protected void signIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        TwoFactorViewModel model = new TwoFactorViewModel(app);
+        ResponseWrapperEntity<LoginResponseEntity> result = await(model.reSendLoginRequest("lena.marsh", "sunrise-42"));
+        model.saveUserData(result.getData());
+    }
+
+    /** Runs the main looper until the LiveData holds a value (network answers arrive on other threads). */
+    protected static <T> T await(LiveData<T> data) {
+        long end = System.currentTimeMillis() + 10000;
+        while (data.getValue() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+        return data.getValue();
+    }
+
+    /** Lets background work finish and runs what it posted to the main looper. */
+    protected static void idle() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
