@@ -198,6 +198,7 @@ public final class ReplacementServer {
         System.setProperty("lookAtMe.apiBase", url() + "/api/v1/");
         System.setProperty("lookAtMe.oembedBase", url() + "/");
         System.setProperty("lookAtMe.backendBase", url());
+        System.setProperty("lookAtMe.webBase", url() + "/");
         System.setProperty("quimera.baseUrl", url() + "/sdk/");
     }
 
@@ -212,7 +213,8 @@ public final class ReplacementServer {
         System.out.println("Replacement server at " + s.url() + " (data: owner " + s.data.owner + ")");
         System.out.println("Start the app's JVM with:");
         System.out.println("  -DlookAtMe.apiBase=" + s.url() + "/api/v1/ -DlookAtMe.oembedBase=" + s.url() + "/"
-                + " -DlookAtMe.backendBase=" + s.url() + " -Dquimera.baseUrl=" + s.url() + "/sdk/");
+                + " -DlookAtMe.backendBase=" + s.url() + " -DlookAtMe.webBase=" + s.url() + "/"
+                + " -Dquimera.baseUrl=" + s.url() + "/sdk/");
     }
 
     // ---------------------------------------------------------------- test hooks

@@ -3,14 +3,17 @@
 // paywall of any placement sells "<placement>_weekly" and "<placement>_yearly"; a purchase ends in an error.
 // Only a test's own call to markOwnedForTest(productId) makes a product owned: then a purchase of it succeeds
 // and the profile shows it active with the "premium" access level. Results arrive on the main thread.
+// Like the real SDK, every call answers an error until activate(...) has run (the key itself is not checked).
 package com.adapty;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import com.adapty.errors.AdaptyError;
+import com.adapty.models.AdaptyConfig;
 import com.adapty.models.AdaptyPaywall;
 import com.adapty.models.AdaptyPaywallProduct;
 import com.adapty.models.AdaptyProfile;
@@ -38,7 +41,21 @@ public final class Adapty {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Set<String> OWNED_FOR_TEST = Collections.synchronizedSet(new LinkedHashSet<>());
 
+    private static volatile boolean activated;
+
     private Adapty() {
+    }
+
+    public static void activate(Context context, AdaptyConfig config) {
+        activated = true;
+        Log.d(TAG, "activated");
+    }
+
+    /** Delivers the real SDK's "not activated" error and returns true when activate(...) has not run. */
+    private static <T> boolean notActivated(ResultCallback<T> callback) {
+        if (activated) return false;
+        deliver(callback, new AdaptyResult.Error<>(new AdaptyError("Adapty was not activated")));
+        return true;
     }
 
     /** Test hook: from now on the product counts as owned (purchase succeeds, profile shows it active). */
@@ -52,10 +69,12 @@ public final class Adapty {
     }
 
     public static void getProfile(ResultCallback<AdaptyProfile> callback) {
+        if (notActivated(callback)) return;
         deliver(callback, new AdaptyResult.Success<>(profile()));
     }
 
     public static void getPaywall(String placementId, ResultCallback<AdaptyPaywall> callback) {
+        if (notActivated(callback)) return;
         if (placementId == null || placementId.isEmpty()) {
             deliver(callback, new AdaptyResult.Error<>(new AdaptyError("No paywall for an empty placement id")));
             return;
@@ -82,6 +101,7 @@ public final class Adapty {
     /** Used by AdaptyPaywallView's buy control: an error unless a test marked the product owned. */
     public static void makePurchase(Activity activity, AdaptyPaywallProduct product,
                                     ResultCallback<AdaptyPurchaseResult> callback) {
+        if (notActivated(callback)) return;
         String id = product.getVendorProductId();
         if (!OWNED_FOR_TEST.contains(id)) {
             deliver(callback, new AdaptyResult.Error<>(
@@ -106,6 +126,7 @@ public final class Adapty {
 
     /** Used by AdaptyPaywallView's restore control: the current profile. */
     public static void restorePurchases(ResultCallback<AdaptyProfile> callback) {
+        if (notActivated(callback)) return;
         deliver(callback, new AdaptyResult.Success<>(profile()));
     }
 

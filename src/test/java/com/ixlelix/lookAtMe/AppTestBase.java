@@ -10,8 +10,10 @@ import androidx.lifecycle.LiveData;
 import com.ixlelix.lookAtMe.entity.ResponseWrapperEntity;
 import com.ixlelix.lookAtMe.entity.responseEntity.LoginResponseEntity;
 import com.ixlelix.lookAtMe.fragment.twoFactor.TwoFactorViewModel;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import replacement.ReplacementServer;
@@ -32,6 +34,9 @@ public abstract class AppTestBase {
         server = ReplacementServer.start(port);
         port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         server.pointAppHere();
+        // Android creates the manifest's providers before the app starts; Robolectric only on first use.
+        // Picasso.get() needs its provider to have run.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ixlelix.lookAtMe.com.squareup.picasso");
     }
 
     /** Signs in as the server's owner through the app's own login call and stores the session as it does. */

@@ -22,6 +22,7 @@ import com.ixlelix.lookAtMe.common.CircleTransform;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
+import com.ixlelix.lookAtMe.service.APIConstant;
 import com.ixlelix.lookAtMe.entity.CommonUserEntity;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.entity.LocationEntity;
@@ -276,7 +277,8 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // UNFOLLOW and REQUESTED set no icon, so a recycled view keeps its previous image.
             deleteBlockUser(entity);
         } else if (entity.getRelationStatus().equals("RELATION_STATUS_FOLLOW")) {
-            stateView.setImageResource(R.drawable.ic_status_private_account);
+            if (entity.isIs_private())
+                stateView.setImageResource(R.drawable.ic_status_private_account);
             deleteBlockUser(entity);
         } else if (entity.getRelationStatus().equals("RELATION_STATUS_REQUESTED")) {
             deleteBlockUser(entity);
@@ -388,8 +390,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Stores this user as blocking the logged-in account, then recounts totals and unseen entries
      * from the database. Unseen is counted against PREF_LAST_DATE_SEEN_BLOCKED, which defaults to
-     * the epoch so that everything counts as unseen. onRefreshBlock is used without a null check
-     * here, so it must be set for lists that reach this method.
+     * the epoch so that everything counts as unseen.
      */
     private void saveBlocksMeUserToDatabase(CommonUserEntity entity) {
         SharedPreferences settings = activity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", Context.MODE_PRIVATE);
@@ -403,7 +404,8 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // follower is counted as unseen.
         String lastDateBlocksMeSeen = settings.getString("PREF_LAST_DATE_SEEN_BLOCKED", "1970-01-01 00:00:00");
         int unSeenCount = ProjectUtility.countUnseenFollowers(blockedFollowers, lastDateBlocksMeSeen);
-        onRefreshBlock.onRefreshBlock(blockedFollowers.size(), unSeenCount);
+        if (onRefreshBlock != null)
+            onRefreshBlock.onRefreshBlock(blockedFollowers.size(), unSeenCount);
     }
 
     /**
@@ -420,7 +422,8 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         List<GeneralUserEntity> blockedFollowers = DaoOperations.getInstance(activity).getBlockedFollowerAsGeneralFromDB(userOwner);
         String lastDateBlocksMeSeen = settings.getString("PREF_LAST_DATE_SEEN_BLOCKED", "1970-01-01 00:00:00");
         int unSeenCount = ProjectUtility.countUnseenFollowers(blockedFollowers, lastDateBlocksMeSeen);
-        onRefreshBlock.onRefreshBlock(blockedFollowers.size(), unSeenCount);
+        if (onRefreshBlock != null)
+            onRefreshBlock.onRefreshBlock(blockedFollowers.size(), unSeenCount);
         if (url.equals("/blocks/getBlocks?id=")) {
             // Posted to the main looper because this is reached from HTTP callbacks, and the list
             // and adapter must only change on the UI thread.
@@ -556,7 +559,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void getRelation(final CommonUserEntity entity, final int position) {
         if (HttpUtility.isOnline(activity)) {
             if (entity.getId() != null && entity.getId().length() > 0) {
-                HttpUtility.get(activity, "https://i.instagram.com/api/v1/friendships/show/" + entity.getId(), new Callback() {
+                HttpUtility.get(activity, APIConstant.API_BASE + "friendships/show/" + entity.getId(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         entity.setRelationRequestIsOk(false);

@@ -16,6 +16,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.ixlelix.lookAtMe.R;
+import com.ixlelix.lookAtMe.databinding.DialogInfoBinding;
+import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.service.APIConstant;
 
@@ -161,11 +163,32 @@ public class ProjectUtility {
     }
 
     /**
-     * The story screen's notice; the same dialog as showDialog.
+     * The story screen's notice on the dialog_info layout: the message in its web view, the
+     * positive text on its OK button and, only when given, the negative text on its second button.
+     * A button without a callback dismisses the dialog.
      */
     public static void showStoryDialog(Activity activity, String title, String message, String positiveText, String negativeText,
                                        SCAlert.SCButtonCallback positiveCallback, SCAlert.SCButtonCallback negativeCallback, int type) {
-        showDialog(activity, title, message, positiveText, negativeText, positiveCallback, negativeCallback, type);
+        SCAlert alert = createAlert(activity, type);
+        if (alert == null) {
+            return;
+        }
+        DialogInfoBinding info = DialogInfoBinding.inflate(activity.getLayoutInflater());
+        info.dialogInfoWv.loadDataWithBaseURL(null, message, "text/html", "utf-8", null);
+        info.dialogInfoBtnOk.setText(positiveText);
+        info.dialogInfoBtnOk.setOnClickListener(v -> {
+            if (positiveCallback != null) positiveCallback.onClick(alert);
+            else alert.dismiss();
+        });
+        info.dialogInfoBtnNewapp.setVisibility(negativeText != null ? View.VISIBLE : View.GONE);
+        info.dialogInfoBtnNewapp.setText(negativeText);
+        info.dialogInfoBtnNewapp.setOnClickListener(v -> {
+            if (negativeCallback != null) negativeCallback.onClick(alert);
+            else alert.dismiss();
+        });
+        alert.addTitle(title);
+        alert.setCustomView(info.getRoot());
+        alert.show();
     }
 
     /**
@@ -212,11 +235,16 @@ public class ProjectUtility {
     // ---- session ----
 
     /**
-     * Ends the session: forgets the signed-in user (the PREF_LOGIN_* values, the CSRF token) and
-     * the session cookies. The device ids stay, so the next sign-in is the same device.
+     * Ends the session: forgets the signed-in user (the PREF_LOGIN_* values, the CSRF token), the
+     * data stored for them and the session cookies. The device ids stay, so the next sign-in is
+     * the same device.
      */
     public static void logout(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", Context.MODE_PRIVATE);
+        String ownerPk = preferences.getString("PREF_LOGIN_PK", "");
+        if (!ownerPk.isEmpty()) {
+            DaoOperations.getInstance(context).deleteOwnerData(ownerPk);
+        }
         preferences.edit()
                 .remove("PREF_LOGIN_USERNAME")
                 .remove("PREF_LOGIN_PK")

@@ -11,7 +11,6 @@ import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.entity.MediaEntity;
 import com.ixlelix.lookAtMe.entity.MediaImagesEntity;
 import com.ixlelix.lookAtMe.entity.MediaMostLeastEntity;
-import com.ixlelix.lookAtMe.entity.MediaUsersInPhotoEntity;
 import com.ixlelix.lookAtMe.entity.MediaWithCountsEntity;
 import com.ixlelix.lookAtMe.entity.MutualInfoEntity;
 import com.ixlelix.lookAtMe.entity.StorySearchEntity;
@@ -28,8 +27,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,6 +52,7 @@ public class DaoOperations extends SQLiteOpenHelper {
     /** Likes of post m: its reported count, or the likers stored for it if that is more. */
     private static final String LIKES = "MAX(m.like_count, (SELECT COUNT(*) FROM liker l WHERE l.media_id = m.id))";
     private static final String COMMENTS = "MAX(m.comment_count, (SELECT COUNT(*) FROM comment c WHERE c.media_id = m.id))";
+    private static final Pattern HASHTAG = Pattern.compile("#([\\p{L}\\p{N}_]+)");
 
     private static DaoOperations instance;
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -329,7 +332,7 @@ public class DaoOperations extends SQLiteOpenHelper {
 
     /**
      * Replaces the owner's posts with this full list (id, taken_at seconds, filter, image, like and
-     * comment counts, tagged users). Likers and comments of posts no longer present are dropped;
+     * comment counts, caption hashtags). Likers and comments of posts no longer present are dropped;
      * those of kept posts stay until saveLikers/saveCommenters replace them.
      */
     public synchronized void saveMedias(String ownerId, List<MediaEntity> medias) {
@@ -349,15 +352,13 @@ public class DaoOperations extends SQLiteOpenHelper {
                 values.put("comment_count", media.getComments() != null ? media.getComments().getCount() : 0);
                 db.insertWithOnConflict("media", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 db.delete("media_tag", "media_id = ?", new String[]{media.getId()});
-                if (media.getUsers_in_photo() != null) {
-                    for (MediaUsersInPhotoEntity tagged : media.getUsers_in_photo()) {
-                        if (tagged.getUser() == null || tagged.getUser().getUsername() == null)
-                            continue;
-                        ContentValues tag = new ContentValues();
-                        tag.put("media_id", media.getId());
-                        tag.put("tag", tagged.getUser().getUsername());
-                        db.insertWithOnConflict("media_tag", null, tag, SQLiteDatabase.CONFLICT_IGNORE);
-                    }
+                // The post's tags are the #hashtags of its caption, kept lowercase without the '#'.
+                Matcher hashtag = HASHTAG.matcher(media.getCaption() == null ? "" : media.getCaption());
+                while (hashtag.find()) {
+                    ContentValues tag = new ContentValues();
+                    tag.put("media_id", media.getId());
+                    tag.put("tag", hashtag.group(1).toLowerCase(Locale.ROOT));
+                    db.insertWithOnConflict("media_tag", null, tag, SQLiteDatabase.CONFLICT_IGNORE);
                 }
             }
             for (String id : readStrings("SELECT id FROM media WHERE owner_id = ?", ownerId)) {
@@ -493,7 +494,7 @@ public class DaoOperations extends SQLiteOpenHelper {
         return rankUsers(ownerId, false, -1);
     }
 
-    /** Filters, tagged users and their likes and comments: the top of each of the four rankings. */
+    /** Filters, caption hashtags and their likes and comments: the top of each of the four rankings. */
     public TagsAndFilterMostEntity getFilterInfo(String ownerId) {
         TagsAndFilterMostEntity entity = new TagsAndFilterMostEntity();
         entity.setMostLikedFilter(first(getMostLikedFilter(ownerId)));

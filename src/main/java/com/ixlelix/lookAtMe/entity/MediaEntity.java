@@ -7,6 +7,8 @@ public class MediaEntity {
     // epoch seconds (taken_at)
     private String created_time;
     private String filter_type;
+    // caption.text; its #hashtags are the post's tags
+    private String caption;
     private MediaImagesEntity images;
     private MediaCountEntity likes;
     private MediaCountEntity comments;
@@ -37,6 +39,14 @@ public class MediaEntity {
 
     public void setFilter_type(String filter_type) {
         this.filter_type = filter_type;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 
     public MediaImagesEntity getImages() {

@@ -36,6 +36,7 @@ import com.ixlelix.lookAtMe.entity.UserCommonInnerEntity;
 import com.ixlelix.lookAtMe.listeners.OnLoadImage;
 import com.ixlelix.lookAtMe.listeners.OnLoadMoreListener;
 import com.ixlelix.lookAtMe.listeners.OnRefreshUserInner;
+import com.ixlelix.lookAtMe.service.APIConstant;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -385,7 +386,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                     adapter.setInstagramOpened(false);
                 }
 
-                String url = "https://i.instagram.com/api/v1/friendships/show/" + userId;
+                String url = APIConstant.API_BASE + "friendships/show/" + userId;
 
                 HttpUtility.get(nActivity, url, new okhttp3.Callback() {
                     @Override

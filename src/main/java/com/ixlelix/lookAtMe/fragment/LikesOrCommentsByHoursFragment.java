@@ -171,7 +171,7 @@ public class LikesOrCommentsByHoursFragment extends BaseFragment {
         if (!isPremium()) setHasOptionsMenu(true);
     }
 
-    // Groups timestamp-keyed counts by hour of day, keeping the highest count per hour
+    // Groups timestamp-keyed counts by hour of day, summing the counts per hour (as the dashboard does)
     private void parseData(HashMap<String, Integer> map) {
 
         HashMap<Integer, Integer> hourMap = new HashMap<>();
@@ -184,10 +184,7 @@ public class LikesOrCommentsByHoursFragment extends BaseFragment {
             // becomes hour 4 at UTC+3. A non-numeric key throws NumberFormatException.
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             if (hourMap.containsKey(hour)) {
-                if (map.get(key) > hourMap.get(hour))
-                    hourMap.put(hour, map.get(key));
-                else
-                    hourMap.put(hour, hourMap.get(hour));
+                hourMap.put(hour, hourMap.get(hour) + map.get(key));
             } else {
                 hourMap.put(hour, map.get(key));
             }

@@ -2,6 +2,7 @@ package com.ixlelix.lookAtMe.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.ixlelix.lookAtMe.AdManager.AdsManager;
+import com.ixlelix.lookAtMe.LoginActivity;
 import com.ixlelix.lookAtMe.MenuActivity;
 import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.ProfileAdapter;
@@ -270,8 +272,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                                 AdsManager.INSTANCE.checkTap(getActivity());
                                 alert.dismiss();
                                 // Logout runs while nActivity is still alive. Then the whole host
-                                // activity is closed, not just this fragment.
+                                // activity is closed, not just this fragment, and sign-in opens.
                                 ProjectUtility.logout(nActivity);
+                                startActivity(new Intent(nActivity, LoginActivity.class));
                                 nActivity.finish();
                             }
                         }, null,

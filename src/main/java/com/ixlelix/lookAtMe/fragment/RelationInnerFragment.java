@@ -27,6 +27,7 @@ import com.ixlelix.lookAtMe.common.ProjectUtility;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.MutualInfoEntity;
 import com.ixlelix.lookAtMe.entity.RelationInnerEntity;
+import com.ixlelix.lookAtMe.service.APIConstant;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -307,7 +308,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
             }
 
             // Unlike the media request, this call does not dismiss the dialog on failure.
-            HttpUtility.get(nActivity, "https://i.instagram.com/api/v1/friendships/show/" + userId, new Callback() {
+            HttpUtility.get(nActivity, APIConstant.API_BASE + "friendships/show/" + userId, new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     nActivity.runOnUiThread(new Runnable() {
@@ -553,7 +554,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Returns the one-hour window of the largest stored value, read as epoch milliseconds, not the
+     * Returns the one-hour window of the largest stored value (epoch seconds), not the
      * most frequent hour. Starting at 0 means only positive values can become the maximum. For
      * example, a value whose local time is 14:35 gives "14:00 - 15:00". An empty or null list
      * gives the no-like or no-comment text.
@@ -574,8 +575,8 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
             // Uses the device's default time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("HH:00");
 
-            Date sDate = new Date(maxValue);
-            Date eDate = new Date(maxValue + TimeUnit.HOURS.toMillis(1));
+            Date sDate = new Date(TimeUnit.SECONDS.toMillis(maxValue));
+            Date eDate = new Date(TimeUnit.SECONDS.toMillis(maxValue) + TimeUnit.HOURS.toMillis(1));
 
             return formatter.format(sDate) + " - " + formatter.format(eDate);
         } else {
@@ -604,8 +605,8 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
 
             SimpleDateFormat formatter = new SimpleDateFormat("HH:00");
 
-            Date sDate = new Date(minValue);
-            Date eDate = new Date(minValue + TimeUnit.HOURS.toMillis(1));
+            Date sDate = new Date(TimeUnit.SECONDS.toMillis(minValue));
+            Date eDate = new Date(TimeUnit.SECONDS.toMillis(minValue) + TimeUnit.HOURS.toMillis(1));
 
             return formatter.format(sDate) + " - " + formatter.format(eDate);
         } else {

@@ -43,6 +43,7 @@ import com.ixlelix.lookAtMe.common.ProjectUtility;
 import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.dao.Repost;
+import com.ixlelix.lookAtMe.service.APIConstant;
 
 import java.io.File;
 import java.io.IOException;
@@ -201,7 +202,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
 
     private void getClipboardInfo(String url) {
         if (HttpUtility.isOnline(nActivity)) {
-            HttpUtility.get(nActivity, "https://api.instagram.com/oembed/?url=" + url, new Callback() {
+            HttpUtility.get(nActivity, APIConstant.OEMBED_BASE + "oembed/?url=" + url, new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     nActivity.runOnUiThread(new Runnable() {
@@ -280,7 +281,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
     private void getMediaInfo(final String media_id, final String title, final String thumbUrl) {
         if (HttpUtility.isOnline(nActivity)) {
             // Example: media_id "123" gives the path media/123/info after the base.
-            HttpUtility.get(nActivity, String.format("%smedia/%s/info", "https://i.instagram.com/api/v1/", media_id), new Callback() {
+            HttpUtility.get(nActivity, String.format("%smedia/%s/info", APIConstant.API_BASE, media_id), new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     nActivity.runOnUiThread(new Runnable() {
@@ -556,7 +557,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
             String extension = MimeTypeMap.getFileExtensionFromUrl(imageUrl);
             String fileName = URLUtil.guessFileName(imageUrl, null,
                     extension);
-            File folder = new File(getContext().getApplicationContext().getFilesDir(), "Instalytics/" + fileName);
+            File folder = new File(getContext().getExternalFilesDir("Instalytics"), fileName);
             // filePath is kept for createInstagramIntent, which may run later from the completion
             // receiver.
             filePath = folder.getAbsolutePath();
@@ -570,7 +571,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle(fileName)
                         .setMimeType("image/jpeg")
-                        .setDestinationInExternalFilesDir(getContext(), "Instalytics", "/");
+                        .setDestinationInExternalFilesDir(getContext(), "Instalytics", fileName);
                 // A hidden notification requires the DOWNLOAD_WITHOUT_NOTIFICATION permission.
                 // Without it, enqueue throws SecurityException.
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
@@ -642,7 +643,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
             String extension = MimeTypeMap.getFileExtensionFromUrl(videoUrl);
             String fileName = URLUtil.guessFileName(videoUrl, null,
                     extension);
-            File folder = new File(getContext().getApplicationContext().getFilesDir(), "Instalytics/" + fileName);
+            File folder = new File(getContext().getExternalFilesDir("Instalytics"), fileName);
             filePath = folder.getAbsolutePath();
             File file = new File(filePath);
             if (!file.exists()) {
@@ -652,7 +653,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle(fileName)
                         .setMimeType("video/mp4")
-                        .setDestinationInExternalFilesDir(getContext(), "Instalytics", "/");
+                        .setDestinationInExternalFilesDir(getContext(), "Instalytics", fileName);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
                 if (dm != null)
                     dm.enqueue(request);

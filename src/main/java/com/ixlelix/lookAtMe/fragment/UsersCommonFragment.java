@@ -35,6 +35,7 @@ import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.PreferencesUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
+import com.ixlelix.lookAtMe.service.APIConstant;
 import com.ixlelix.lookAtMe.entity.CommonUserEntity;
 import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
 import com.ixlelix.lookAtMe.listeners.OnCommonUserListener;
@@ -687,7 +688,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
             // An empty or null id sends no request, so no callback runs and the walk does not move
             // past this user.
             if (userId != null && userId.length() > 0) {
-                HttpUtility.get(nActivity, "https://i.instagram.com/api/v1/" +
+                HttpUtility.get(nActivity, APIConstant.API_BASE +
                                 "friendships/show/" + userId,
                         new Callback() {
                             @Override
@@ -786,7 +787,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
     private void getUserFeed(String userId, String pk, List<CommonUserEntity> mutualFollowers, boolean isMutualFollowersIncluded) {
         if (HttpUtility.isOnline(nActivity)) {
             if (userId != null && userId.length() > 0) {
-                HttpUtility.get(nActivity, "https://i.instagram.com/api/v1/feed/user/" +
+                HttpUtility.get(nActivity, APIConstant.API_BASE + "feed/user/" +
                                 userId + "/reel_media/",
                         new Callback() {
                             @Override

@@ -23,6 +23,7 @@ import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.NpaGridLayoutManager;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
+import com.ixlelix.lookAtMe.service.APIConstant;
 import com.ixlelix.lookAtMe.entity.CountsEntity;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.entity.LocationEntity;
@@ -153,7 +154,7 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
                 // relation once and not again until the adapter sets the flag.
                 if (adapter != null)
                     adapter.setInstagramOpened(false);
-                HttpUtility.get(nActivity, "https://i.instagram.com/api/v1/friendships/show/" + userId, new Callback() {
+                HttpUtility.get(nActivity, APIConstant.API_BASE + "friendships/show/" + userId, new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
                         // OkHttp calls back on a background thread, so all state and view changes

@@ -400,6 +400,7 @@ public class WhoIsWhereDetailFragment extends BaseFragment implements OnChangeFr
                 adapter.notifyDataSetChanged();
         }
         if (this.list.size() <= PAGE_COUNT && more_available && !TextUtils.isEmpty(next_max_id)) {
+            getRecentUsers(next_max_id);
         }
 
     }

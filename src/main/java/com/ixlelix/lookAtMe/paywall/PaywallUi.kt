@@ -59,7 +59,7 @@ class PaywallUi : AppCompatActivity() {
         // default data.
         paywallType = extra ?: MyConstants.PLACEMENT_DEFAULT
         // A missing extra becomes the text "null" through toString(), so from is never null.
-        from = intent.getStringExtra("from").toString()
+        from = (intent.getStringExtra("from") as String?).toString()
         // Only the special-offer placement sets isFromOnBoarding.
         if(paywallType.equals(MyConstants.PLACEMENT_SPECIAL_OFFER))
         {

@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 class SecondSubscriptionActivity : AppCompatActivity() {
     var binding: ActivityPremiumSecondBinding? = null
     private var videoHolder: VideoView? = null
-    var purchaseable: String = FirebaseUtils.getPayWallMainDeal()
+    var purchaseable: String = FirebaseUtils.payWallMainDeal
 
     private lateinit var billingConnector: BillingConnector
 
@@ -61,6 +61,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
         setOnPrivacyPolicyClickListener()
         setOnTermsOfUseClickListener()
         setOnCloseClickListener()
+        queryCloseButtonState()
     }
 
     private fun handleSwitchAndRadioClick() {
@@ -82,7 +83,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
             binding?.trialBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
             binding?.lifeTimeBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
             binding?.yearlyBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_btn_bg)
-            purchaseable = FirebaseUtils.getPayWallMainDeal()
+            purchaseable = FirebaseUtils.payWallMainDeal
             binding!!.switchCompat.setOnCheckedChangeListener(switchListener)
         }
         binding?.trialBtn?.setOnClickListener {
@@ -95,7 +96,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
             binding?.trialBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_btn_bg)
             binding?.yearlyBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
             binding?.lifeTimeBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
-            purchaseable = FirebaseUtils.getPayWallTrialDeal()
+            purchaseable = FirebaseUtils.payWallTrialDeal
             binding!!.switchCompat.setOnCheckedChangeListener(switchListener)
         }
         binding?.lifeTimeBtn?.setOnClickListener {
@@ -105,7 +106,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
             binding?.lifeTimeBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_btn_bg)
             binding?.trialBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
             binding?.yearlyBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
-            purchaseable = FirebaseUtils.getPayWallLifetimeDeal()
+            purchaseable = FirebaseUtils.payWallLifetimeDeal
         }
     }
 
@@ -114,14 +115,14 @@ class SecondSubscriptionActivity : AppCompatActivity() {
         if (isChecked) {
             binding?.yearlyRadio?.setChecked(false)
             binding?.freeTrialRadio?.setChecked(true)
-            purchaseable = FirebaseUtils.getPayWallTrialDeal()
+            purchaseable = FirebaseUtils.payWallTrialDeal
             binding?.toogleButton?.background = ContextCompat.getDrawable(this, R.drawable.offer_btn_bg)
             binding?.trialBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_btn_bg)
             binding?.yearlyBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
         } else {
             binding?.freeTrialRadio?.setChecked(false)
             binding?.yearlyRadio?.setChecked(true)
-            purchaseable = FirebaseUtils.getPayWallMainDeal()
+            purchaseable = FirebaseUtils.payWallMainDeal
             binding?.toogleButton?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
             binding?.trialBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_normal_bgbtn_bg)
             binding?.yearlyBtn?.background = ContextCompat.getDrawable(this, R.drawable.offer_btn_bg)
@@ -139,11 +140,11 @@ class SecondSubscriptionActivity : AppCompatActivity() {
 
     private fun initBiling() {
         if (subscriptionIds.isEmpty()) {
-            subscriptionIds.add(FirebaseUtils.getPayWallMainDeal())
-            subscriptionIds.add(FirebaseUtils.getPayWallTrialDeal())
+            subscriptionIds.add(FirebaseUtils.payWallMainDeal)
+            subscriptionIds.add(FirebaseUtils.payWallTrialDeal)
         }
         if (nonConsumeableIds.isEmpty()) {
-            nonConsumeableIds.add(FirebaseUtils.getPayWallLifetimeDeal())
+            nonConsumeableIds.add(FirebaseUtils.payWallLifetimeDeal)
         }
 
         billingConnector = BillingConnector(this, getString(R.string.billing_hash))
@@ -166,7 +167,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
                 } else {
                     for (prdouctInfo in skuDetails) {
                         Log.e("InLoop SKU Data", "Data" + Gson().toJson(prdouctInfo))
-                        if (prdouctInfo.product == FirebaseUtils.getPayWallMainDeal()) {
+                        if (prdouctInfo.product == FirebaseUtils.payWallMainDeal) {
                             val subscriptionPeriod =
                                 prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases[prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
                                     .billingPeriod
@@ -183,7 +184,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
                                     .formattedPrice
 
                             binding?.yearlyPriceTv?.text = "$price/$duration"
-                        } else if (prdouctInfo.product == FirebaseUtils.getPayWallTrialDeal()) {
+                        } else if (prdouctInfo.product == FirebaseUtils.payWallTrialDeal) {
                             val weeklyPeriod =
                                 prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases[prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
                                     .billingPeriod
@@ -199,7 +200,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
                                 prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases[prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
                                     .formattedPrice
                             binding?.trialPriceTv?.text = "$weeklyPrice/$duration"
-                        } else if (prdouctInfo.product == FirebaseUtils.getPayWallLifetimeDeal()) {
+                        } else if (prdouctInfo.product == FirebaseUtils.payWallLifetimeDeal) {
                             val lifetimePrice = prdouctInfo.oneTimePurchaseOfferFormattedPrice.toString()
                             binding?.lifetimePrice?.text = "$lifetimePrice/Lifetime"
                         }
@@ -221,7 +222,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
                     try {
                         for (purchaseInfo in purchases) {
 
-                            if (purchaseInfo.product == FirebaseUtils.getPayWallMainDeal()) {
+                            if (purchaseInfo.product == FirebaseUtils.payWallMainDeal) {
                                 FirebaseUtils.logEvent(this@SecondSubscriptionActivity, purchaseInfo.product)
 
                                 val price = purchaseInfo.getProductInfo().getSubscriptionOfferDetails()[0].pricingPhases[purchaseInfo.getProductInfo().getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
@@ -238,7 +239,7 @@ class SecondSubscriptionActivity : AppCompatActivity() {
                                     currency,
                                     purchaseInfo.purchaseToken
                                 )
-                            } else if (purchaseInfo.product == FirebaseUtils.getPayWallTrialDeal()) {
+                            } else if (purchaseInfo.product == FirebaseUtils.payWallTrialDeal) {
                                 FirebaseUtils.logEvent(this@SecondSubscriptionActivity, purchaseInfo.product)
 
                                 val price = purchaseInfo.getProductInfo().getSubscriptionOfferDetails()[0].pricingPhases[purchaseInfo.getProductInfo().getSubscriptionOfferDetails()[0].pricingPhases.size - 1]

@@ -14,6 +14,7 @@ public class APIConstant {
     public static final String API_BASE = System.getProperty("lookAtMe.apiBase", "https://i.instagram.com/api/v1/");
     public static final String OEMBED_BASE = System.getProperty("lookAtMe.oembedBase", "https://api.instagram.com/");
     public static final String BACKEND_BASE = System.getProperty("lookAtMe.backendBase", "https://apps-params.config.example");
+    public static final String WEB_BASE = System.getProperty("lookAtMe.webBase", "https://www.instagram.com/");
 
 
     //Pre-login
@@ -46,7 +47,7 @@ public class APIConstant {
     /**
      * Public web page on the full site, not an API endpoint.
      */
-    public static final String URL_PASSWORD_RESET = "https://www.instagram.com/accounts/password/reset/";
+    public static final String URL_PASSWORD_RESET = WEB_BASE + "accounts/password/reset/";
 
     /**
      * The id parameter is this app's own package name.

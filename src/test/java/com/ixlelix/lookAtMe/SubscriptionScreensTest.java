@@ -1,0 +1,90 @@
+package com.ixlelix.lookAtMe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixlelix.lookAtMe.premium.SecondSubscriptionActivity;
+import com.ixlelix.lookAtMe.utils.FirebaseUtils;
+import com.ixlelix.lookAtMe.utils.TinyDB;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import games.moisoni.google_iab.BillingConnector;
+
+/** The subscription screens: prices from the billing service, subscribe unpaid and paid, the close button, about. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionScreensTest extends AppTestBase {
+
+    @After
+    public void forgetPurchases() {
+        BillingConnector.clearOwnedForTest();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void simplePaywallShowsThePriceAndAnUnpaidSubscribeLeavesPremiumOff() {
+        SubscriptionActivityNew activity = Robolectric.buildActivity(SubscriptionActivityNew.class).setup().get();
+        idle();
+        assertEquals("Enjoy a 3-day free trial, then $29.99 per year", text(activity, R.id.pricing));
+
+        activity.findViewById(R.id.subscribe).performClick();
+        idle();
+        assertFalse(TinyDB.getInstance(activity).weeklyPurchased());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anOwnedPurchaseSetsPremiumAndRestartsIntoTheHome() {
+        BillingConnector.markOwnedForTest("yearly_subscription3");
+        SubscriptionActivityNew activity = Robolectric.buildActivity(SubscriptionActivityNew.class).setup().get();
+        idle();
+        activity.findViewById(R.id.subscribe).performClick();
+        idle();
+        assertTrue(TinyDB.getInstance(activity).weeklyPurchased());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void complexPaywallShowsEachPlanFromRemoteConfigAndTheCloseButtonFollowsTheAppConfig() {
+        FirebaseUtils.INSTANCE.getRemoteConfig(success -> { });
+        idle();
+        SecondSubscriptionActivity activity = Robolectric.buildActivity(SecondSubscriptionActivity.class).setup().get();
+        idle();
+        assertEquals("$29.99/Yearly", text(activity, R.id.yearly_price_tv));
+        assertEquals("$4.99/Weekly", text(activity, R.id.trial_price_tv));
+        assertEquals("$49.99/Lifetime", text(activity, R.id.lifetime_price));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.close).getVisibility());
+
+        activity.findViewById(R.id.subscribe).performClick();
+        idle();
+        assertFalse(TinyDB.getInstance(activity).weeklyPurchased());
+
+        server.setAppConfig("skipReg", "true");
+        SubscriptionActivity old = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, old.findViewById(R.id.close).getVisibility());
+    }
+
+    @Test
+    public void aboutShowsTheAppDescription() {
+        AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        String shown = text(activity, R.id.scrollingText);
+        assertTrue(shown.startsWith(activity.getString(R.string.app_description_welcome)));
+        assertTrue(shown.endsWith(activity.getString(R.string.app_description_elevate_experience)));
+    }
+}
