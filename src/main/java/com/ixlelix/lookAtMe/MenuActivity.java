@@ -223,6 +223,7 @@ public class MenuActivity extends BaseActivity implements UserClickListener, OnG
         addMenuItem(R.string.menu_cognitive, false, () -> openFromMenu(new CognitiveFragment()));
         addMenuItem(R.string.menu_repost, false, () -> openFromMenu(new RepostFragment()));
         addMenuItem(R.string.menu_profile, false, () -> openFromMenu(new ProfileFragment(this)));
+        addMenuItem(R.string.menu_about, false, () -> startActivity(new Intent(this, AboutMeActivity.class)));
     }
 
     private void addMenuItem(int titleRes, boolean isPro, Runnable action) {

@@ -22,7 +22,6 @@ import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.fragment.ProfileFragment;
 import com.ixlelix.lookAtMe.fragment.storyanalytic.StoryAnalyticsFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -184,14 +182,7 @@ public class HomeTest extends AppTestBase {
 
     /** The pull on the dashboard: its refresh layout calls the dashboard's refresh listener. */
     private static void pullToRefresh(MenuActivity home) {
-        SmartRefreshLayout layout = home.findViewById(R.id.user_dashboard_refresh);
-        try {
-            Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-            listener.setAccessible(true);
-            ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ((SmartRefreshLayout) home.findViewById(R.id.user_dashboard_refresh)).autoRefresh();
     }
 
     private static SharedPreferences loginPreferences() {

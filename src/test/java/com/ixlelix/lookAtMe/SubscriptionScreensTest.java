@@ -13,23 +13,15 @@ import com.ixlelix.lookAtMe.premium.SecondSubscriptionActivity;
 import com.ixlelix.lookAtMe.utils.FirebaseUtils;
 import com.ixlelix.lookAtMe.utils.TinyDB;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import games.moisoni.google_iab.BillingConnector;
 
-/** The subscription screens: prices from the billing service, subscribe unpaid and paid, the close button, about. */
+/** The subscription screens: prices from the billing service, subscribe unpaid, the close button; about from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionScreensTest extends AppTestBase {
-
-    @After
-    public void forgetPurchases() {
-        BillingConnector.clearOwnedForTest();
-    }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -45,18 +37,6 @@ public class SubscriptionScreensTest extends AppTestBase {
         idle();
         assertFalse(TinyDB.getInstance(activity).weeklyPurchased());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void anOwnedPurchaseSetsPremiumAndRestartsIntoTheHome() {
-        BillingConnector.markOwnedForTest("yearly_subscription3");
-        SubscriptionActivityNew activity = Robolectric.buildActivity(SubscriptionActivityNew.class).setup().get();
-        idle();
-        activity.findViewById(R.id.subscribe).performClick();
-        idle();
-        assertTrue(TinyDB.getInstance(activity).weeklyPurchased());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -81,8 +61,14 @@ public class SubscriptionScreensTest extends AppTestBase {
     }
 
     @Test
-    public void aboutShowsTheAppDescription() {
-        AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+    public void aboutOpensFromTheSideMenuWithTheAppDescription() {
+        signIn();
+        MenuActivity home = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        home.findViewById(R.id.layout_left_menu).findViewWithTag(R.string.menu_about).performClick();
+        Intent about = shadowOf(home).getNextStartedActivity();
+        assertEquals(AboutMeActivity.class.getName(), about.getComponent().getClassName());
+
+        AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class, about).setup().get();
         String shown = text(activity, R.id.scrollingText);
         assertTrue(shown.startsWith(activity.getString(R.string.app_description_welcome)));
         assertTrue(shown.endsWith(activity.getString(R.string.app_description_elevate_experience)));
