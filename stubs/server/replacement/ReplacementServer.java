@@ -1084,7 +1084,8 @@ public final class ReplacementServer {
             page = Math.max(0, Integer.parseInt(pageParam.trim()));
         } catch (NumberFormatException ignored) {
         }
-        int size = data.page_size, from = Math.min(all.size(), page * size), to = Math.min(all.size(), from + size);
+        // pages of 20: the app shows the first 20 from its own database and asks from page 1 on
+        int size = 20, from = Math.min(all.size(), page * size), to = Math.min(all.size(), from + size);
         List<JsonObject> content = new ArrayList<>();
         for (User x : all.subList(from, to))
             content.add(obj("id", String.valueOf(x.pk), "username", x.username, "full_name", x.full_name, "profile_picture", img("u" + x.pk),

@@ -12,6 +12,7 @@ import com.ixlelix.lookAtMe.entity.responseEntity.LoginResponseEntity;
 import com.ixlelix.lookAtMe.fragment.twoFactor.TwoFactorViewModel;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,15 +29,30 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        if (server != null) {
-            server.stop();
-        }
         server = ReplacementServer.start(port);
         port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         server.pointAppHere();
         // Android creates the manifest's providers before the app starts; Robolectric only on first use.
         // Picasso.get() needs its provider to have run.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ixlelix.lookAtMe.com.squareup.picasso");
+    }
+
+    /**
+     * Stops the server, then waits for the network calls still running (OkHttp names their threads
+     * after the URL), so that no answer of this test reaches the app while the next test runs.
+     */
+    @After
+    public void stopServer() {
+        server.stop();
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Signs in as the server's owner through the app's own login call and stores the session as it does. */

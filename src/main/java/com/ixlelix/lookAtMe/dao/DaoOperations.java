@@ -484,14 +484,14 @@ public class DaoOperations extends SQLiteOpenHelper {
         return mostUser(rankUsers(ownerId, false, 1));
     }
 
-    /** Every user who liked the owner's posts, most likes first, with their like and comment counts. */
+    /** The first 20 users who liked the owner's posts (the backend pages on from there), most likes first, with their like and comment counts. */
     public List<UserWhoMostLikedEntity> getMostLikedUserDetail(String ownerId) {
-        return rankUsers(ownerId, true, -1);
+        return rankUsers(ownerId, true, 20);
     }
 
-    /** Every user who commented on the owner's posts, most comments first, with their like and comment counts. */
+    /** The first 20 users who commented on the owner's posts (the backend pages on from there), most comments first, with their like and comment counts. */
     public List<UserWhoMostLikedEntity> getMostCommentedUserDetail(String ownerId) {
-        return rankUsers(ownerId, false, -1);
+        return rankUsers(ownerId, false, 20);
     }
 
     /** Filters, caption hashtags and their likes and comments: the top of each of the four rankings. */
