@@ -47,7 +47,7 @@ public class ProjectUtility {
      */
     private static final long REQUEST_DELAY_MILLIS = 500;
 
-    private static final String PROFILE_WEB_URL = "https://www.instagram.com/";
+    private static final String PROFILE_WEB_URL = APIConstant.WEB_BASE;
     private static final String INSTAGRAM_PACKAGE = "com.instagram.android";
 
     // ---- JSON readers: a missing key or a JSON null gives the default ----

@@ -55,6 +55,7 @@ import com.ixlelix.lookAtMe.listeners.OnCountListener;
 import com.ixlelix.lookAtMe.listeners.OnGetToolbar;
 import com.ixlelix.lookAtMe.listeners.OnResetRelation;
 import com.ixlelix.lookAtMe.listeners.UserClickListener;
+import com.ixlelix.lookAtMe.service.APIConstant;
 import com.ixlelix.lookAtMe.utils.FirebaseUtils;
 import com.ixlelix.lookAtMe.utils.TinyDB;
 import com.ixlelix.lookAtMe.utils.Utils;
@@ -435,7 +436,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
             String uuid = loginSharedPreferences.getString("PREF_LOGIN_UUID", "");
             String csrfToken = loginSharedPreferences.getString("PREF_CSRF_TOKEN", "");
             String phoneId = loginSharedPreferences.getString("PREF_LOGIN_PHONE_NUMBER", "");
-            String string = "https://i.instagram.com/api/v1/accounts/current_user/?edit=true";
+            String string = APIConstant.API_BASE + "accounts/current_user/?edit=true";
             HttpUrl url = HttpUrl.parse(string).newBuilder()
                     .addEncodedQueryParameter("_uuid", uuid)
                     .addEncodedQueryParameter("_csrftoken", csrfToken)
