@@ -291,26 +291,22 @@ public class DaoOperations extends SQLiteOpenHelper {
     public synchronized void saveBlockedFollowersList(List<CommonUserEntity> users, String ownerId) {
         if (users == null)
             return;
-        SQLiteDatabase db = getWritableDatabase();
-        long now = System.currentTimeMillis();
-        for (CommonUserEntity u : users) {
-            long date = u.getCreatedDate() != null ? u.getCreatedDate().getTime() : now;
-            db.insertWithOnConflict("blocked", null, userValues(ownerId, u.getId(), u.getUsername(), u.getFull_name(),
-                    u.getProfile_picture(), date), SQLiteDatabase.CONFLICT_IGNORE);
-        }
+        for (CommonUserEntity u : users)
+            saveBlocked(ownerId, u.getId(), u.getUsername(), u.getFull_name(), u.getProfile_picture(), u.getCreatedDate());
     }
 
     /** As saveBlockedFollowersList, for general user rows. */
     public synchronized void saveBlockedFollowers(List<GeneralUserEntity> users, String ownerId) {
         if (users == null)
             return;
-        SQLiteDatabase db = getWritableDatabase();
-        long now = System.currentTimeMillis();
-        for (GeneralUserEntity u : users) {
-            long date = u.getCreatedDate() != null ? u.getCreatedDate().getTime() : now;
-            db.insertWithOnConflict("blocked", null, userValues(ownerId, u.getId(), u.getUsername(), u.getFull_name(),
-                    u.getProfile_picture(), date), SQLiteDatabase.CONFLICT_IGNORE);
-        }
+        for (GeneralUserEntity u : users)
+            saveBlocked(ownerId, u.getId(), u.getUsername(), u.getFull_name(), u.getProfile_picture(), u.getCreatedDate());
+    }
+
+    private void saveBlocked(String ownerId, String id, String username, String fullName, String picture, Date created) {
+        long date = created != null ? created.getTime() : System.currentTimeMillis();
+        getWritableDatabase().insertWithOnConflict("blocked", null, userValues(ownerId, id, username, fullName, picture, date),
+                SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     /** Removes these users from the owner's blocked list. */
