@@ -87,6 +87,21 @@ public class RepostTest extends AppTestBase {
     }
 
     @Test
+    public void repostsReopenInTheOrderTheScreenAddedThem() {
+        copy("https://www.instagram.com/p/P3000026/");
+        RecyclerView list = openRepost().getView().findViewById(R.id.repost_rcy);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        copy("https://www.instagram.com/p/P3000027/");
+        RecyclerView added = openRepost().getView().findViewById(R.id.repost_rcy);
+        waitUntil(() -> added.getAdapter().getItemCount() == 2);
+        assertEquals(List.of(post("P3000026").caption, post("P3000027").caption), captions(added));
+
+        RecyclerView reopened = openRepost().getView().findViewById(R.id.repost_rcy);
+
+        assertEquals(captions(added), captions(reopened));
+    }
+
+    @Test
     public void linkToAPostTheServerDoesNotKnowSavesNothingAndEmptiesTheClipboard() {
         copy("https://www.instagram.com/p/P9999999/");
 
@@ -243,6 +258,13 @@ public class RepostTest extends AppTestBase {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    private static List<String> captions(RecyclerView list) {
+        List<String> captions = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            captions.add(text(bind(list, i), R.id.cell_repost_txt_post));
+        return captions;
     }
 
     private static String text(RecyclerView.ViewHolder holder, int id) {

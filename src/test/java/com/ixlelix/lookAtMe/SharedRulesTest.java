@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 
 import com.ixlelix.lookAtMe.common.ProjectUtility;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
@@ -16,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 /** The rules of the shared layer that every screen rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,30 @@ public class SharedRulesTest extends AppTestBase {
         GeneralUserEntity undated = new GeneralUserEntity("3");
         assertEquals(1, ProjectUtility.countUnseenFollowers(Arrays.asList(before, after, undated), "2020-01-01 00:00:00"));
         assertEquals(2, ProjectUtility.countUnseenFollowers(Arrays.asList(before, after, undated), "not a date"));
+    }
+
+    @Test
+    public void removingTheAppClearsItsFolderAndRemovingAnotherAppLeavesIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Instalytics");
+        folder.mkdirs();
+        assertTrue(new File(folder, "p1.jpg").createNewFile());
+
+        deliver(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other.app")));
+        assertTrue(new File(folder, "p1.jpg").exists());
+
+        deliver(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + app.getPackageName())));
+        assertFalse(folder.exists());
+    }
+
+    /**
+     * As the system does with a broadcast: the receivers that the manifest declares for it run. (Robolectric's own
+     * delivery drops the filters' data schemes, so it never matches an intent with data.)
+     */
+    private static void deliver(Context app, Intent intent) throws Exception {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance())
+                .onReceive(app, intent);
     }
 }

@@ -72,9 +72,14 @@ public class WhoIsWhereTest extends AppTestBase {
 
         filter.setText("MA ");
         assertEquals(List.of("max.stone", "oscar.nyman", "omar.price", "lena.marsh"), texts(posters, R.id.cell_who_is_where_detail_txt_username));
+        assertEquals(List.of("max.stone", "oscar.nyman", "omar.price", "lena.marsh"), shown(posters, R.id.cell_who_is_where_detail_txt_username));
 
         filter.setText("");
         assertEquals(PAGE_1.size() + PAGE_2.size(), posters.getAdapter().getItemCount());
+        // the rows on screen are the full list again, each poster once and in order
+        List<String> shown = shown(posters, R.id.cell_who_is_where_detail_txt_username);
+        assertTrue(shown.size() > 4);
+        assertEquals(PAGE_1.subList(0, shown.size()), shown);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -110,6 +115,15 @@ public class WhoIsWhereTest extends AppTestBase {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             texts.add(text(bind(list, i), id));
+        return texts;
+    }
+
+    /** The rows the list shows after its next layout, top to bottom. */
+    private static List<String> shown(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         return texts;
     }
 

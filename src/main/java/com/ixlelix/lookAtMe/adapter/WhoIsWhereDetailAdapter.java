@@ -38,9 +38,10 @@ public class WhoIsWhereDetailAdapter extends RecyclerView.Adapter<WhoIsWhereDeta
         this.onChangeFragment = onChangeFragment;
     }
 
-    /** Shows another list (the full one or the filtered one); the caller notifies. */
+    /** Shows another list (the full one or the filtered one) whole. */
     public void setList(List<LocationUserEntity> list) {
         this.list = list;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -516,11 +516,11 @@ public class DaoOperations extends SQLiteOpenHelper {
 
     // ---------------------------------------------------------------- reposts and story watchers
 
-    /** The owner's reposts, newest first. */
+    /** The owner's reposts, oldest first, as the repost screen appends them. */
     public List<Repost> getReposts(String ownerId) {
         List<Repost> list = new ArrayList<>();
         Cursor c = getReadableDatabase().rawQuery("SELECT id, user_owner, post_title, thumb_url, image_url, video_url, "
-                + "user_name, profile_photo_url FROM repost WHERE user_owner = ? ORDER BY rowid DESC", new String[]{ownerId});
+                + "user_name, profile_photo_url FROM repost WHERE user_owner = ? ORDER BY rowid", new String[]{ownerId});
         try {
             while (c.moveToNext()) {
                 Repost repost = new Repost();
