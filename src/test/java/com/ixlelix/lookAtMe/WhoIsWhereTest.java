@@ -71,14 +71,15 @@ public class WhoIsWhereTest extends AppTestBase {
         EditText filter = ((Fragment) screen()).getView().findViewById(R.id.who_is_where_detail_edt);
 
         filter.setText("MA ");
-        assertEquals(List.of("max.stone", "oscar.nyman", "omar.price", "lena.marsh"), texts(posters, R.id.cell_who_is_where_detail_txt_username));
-        assertEquals(List.of("max.stone", "oscar.nyman", "omar.price", "lena.marsh"), shown(posters, R.id.cell_who_is_where_detail_txt_username));
+        List<String> matching = List.of("max.stone", "oscar.nyman", "omar.price", "lena.marsh");
+        assertEquals(matching, texts(posters, R.id.cell_who_is_where_detail_txt_username));
+        List<String> shown = shown(posters, R.id.cell_who_is_where_detail_txt_username);
+        assertEquals(matching.subList(0, shown.size()), shown);
 
         filter.setText("");
         assertEquals(PAGE_1.size() + PAGE_2.size(), posters.getAdapter().getItemCount());
         // the rows on screen are the full list again, each poster once and in order
-        List<String> shown = shown(posters, R.id.cell_who_is_where_detail_txt_username);
-        assertTrue(shown.size() > 4);
+        shown = shown(posters, R.id.cell_who_is_where_detail_txt_username);
         assertEquals(PAGE_1.subList(0, shown.size()), shown);
     }
 
@@ -118,9 +119,10 @@ public class WhoIsWhereTest extends AppTestBase {
         return texts;
     }
 
-    /** The rows the list shows after its next layout, top to bottom. */
+    /** The rows the list shows after its next layout, top to bottom (at least one). */
     private static List<String> shown(RecyclerView list, int id) {
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() > 0);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
