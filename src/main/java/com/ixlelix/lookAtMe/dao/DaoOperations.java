@@ -163,22 +163,11 @@ public class DaoOperations extends SQLiteOpenHelper {
      * (a following only) or "You are not following." (a follower only).
      */
     public List<GeneralUserEntity> getFollowAndFollower(String ownerId) {
-        List<GeneralUserEntity> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery(FOLLOW_AND_FOLLOWER, new String[]{FOLLOWER, FOLLOWING, ownerId});
-        try {
-            while (c.moveToNext()) {
-                GeneralUserEntity user = new GeneralUserEntity();
-                user.setId(c.getString(0));
-                user.setUsername(c.getString(1));
-                user.setFull_name(c.getString(2));
-                user.setProfile_picture(c.getString(3));
-                user.setState(state(c.getInt(4) == 1, c.getInt(5) == 1));
-                list.add(user);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readRows(FOLLOW_AND_FOLLOWER, new String[]{FOLLOWER, FOLLOWING, ownerId}, c -> {
+            GeneralUserEntity user = general(c);
+            user.setState(state(c.getInt(4) == 1, c.getInt(5) == 1));
+            return user;
+        });
     }
 
     /** The same people as getFollowAndFollower, as story search rows. */
@@ -518,26 +507,19 @@ public class DaoOperations extends SQLiteOpenHelper {
 
     /** The owner's reposts, oldest first, as the repost screen appends them. */
     public List<Repost> getReposts(String ownerId) {
-        List<Repost> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery("SELECT id, user_owner, post_title, thumb_url, image_url, video_url, "
-                + "user_name, profile_photo_url FROM repost WHERE user_owner = ? ORDER BY rowid", new String[]{ownerId});
-        try {
-            while (c.moveToNext()) {
-                Repost repost = new Repost();
-                repost.setId(c.getString(0));
-                repost.setUserOwner(c.getString(1));
-                repost.setPostTitle(c.getString(2));
-                repost.setThumbUrl(c.getString(3));
-                repost.setImageUrl(c.getString(4));
-                repost.setVideoUrl(c.getString(5));
-                repost.setUserName(c.getString(6));
-                repost.setProfilePhotoUrl(c.getString(7));
-                list.add(repost);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readRows("SELECT id, user_owner, post_title, thumb_url, image_url, video_url, user_name, "
+                + "profile_photo_url FROM repost WHERE user_owner = ? ORDER BY rowid", new String[]{ownerId}, c -> {
+            Repost repost = new Repost();
+            repost.setId(c.getString(0));
+            repost.setUserOwner(c.getString(1));
+            repost.setPostTitle(c.getString(2));
+            repost.setThumbUrl(c.getString(3));
+            repost.setImageUrl(c.getString(4));
+            repost.setVideoUrl(c.getString(5));
+            repost.setUserName(c.getString(6));
+            repost.setProfilePhotoUrl(c.getString(7));
+            return repost;
+        });
     }
 
     /** Saves a repost, replacing one with the same id. */
@@ -581,23 +563,16 @@ public class DaoOperations extends SQLiteOpenHelper {
 
     /** The stored viewers of one story, by username. */
     public List<StoryWatchers> getStoryWatchers(String storyId) {
-        List<StoryWatchers> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery("SELECT user_pk, username, full_name, profile_picture FROM story_watcher "
-                + "WHERE story_id = ? ORDER BY username COLLATE NOCASE", new String[]{storyId});
-        try {
-            while (c.moveToNext()) {
-                StoryWatchers w = new StoryWatchers();
-                w.setStoryId(storyId);
-                w.setUserPK(c.getString(0));
-                w.setUsername(c.getString(1));
-                w.setFull_name(c.getString(2));
-                w.setProfile_picture(c.getString(3));
-                list.add(w);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readRows("SELECT user_pk, username, full_name, profile_picture FROM story_watcher "
+                + "WHERE story_id = ? ORDER BY username COLLATE NOCASE", new String[]{storyId}, c -> {
+            StoryWatchers w = new StoryWatchers();
+            w.setStoryId(storyId);
+            w.setUserPK(c.getString(0));
+            w.setUsername(c.getString(1));
+            w.setFull_name(c.getString(2));
+            w.setProfile_picture(c.getString(3));
+            return w;
+        });
     }
 
     /** Removes everything stored for this owner (for logout). */
@@ -650,25 +625,42 @@ public class DaoOperations extends SQLiteOpenHelper {
         return values;
     }
 
-    /** Rows of (user_id, username, full_name, profile_picture, date ms or NULL). */
-    private List<GeneralUserEntity> readGeneral(String sql, String... args) {
-        List<GeneralUserEntity> list = new ArrayList<>();
+    /** Reads one object from the cursor's current row. */
+    private interface RowReader<T> {
+        T read(Cursor c);
+    }
+
+    /** One object per row of the query, in the query's order. */
+    private <T> List<T> readRows(String sql, String[] args, RowReader<T> row) {
+        List<T> list = new ArrayList<>();
         Cursor c = getReadableDatabase().rawQuery(sql, args);
         try {
-            while (c.moveToNext()) {
-                GeneralUserEntity user = new GeneralUserEntity();
-                user.setId(c.getString(0));
-                user.setUsername(c.getString(1));
-                user.setFull_name(c.getString(2));
-                user.setProfile_picture(c.getString(3));
-                if (!c.isNull(4))
-                    user.setCreatedDate(new Date(c.getLong(4)));
-                list.add(user);
-            }
+            while (c.moveToNext())
+                list.add(row.read(c));
         } finally {
             c.close();
         }
         return list;
+    }
+
+    /** A user from the row's first columns (user_id, username, full_name, profile_picture). */
+    private static GeneralUserEntity general(Cursor c) {
+        GeneralUserEntity user = new GeneralUserEntity();
+        user.setId(c.getString(0));
+        user.setUsername(c.getString(1));
+        user.setFull_name(c.getString(2));
+        user.setProfile_picture(c.getString(3));
+        return user;
+    }
+
+    /** Rows of (user_id, username, full_name, profile_picture, date ms or NULL). */
+    private List<GeneralUserEntity> readGeneral(String sql, String... args) {
+        return readRows(sql, args, c -> {
+            GeneralUserEntity user = general(c);
+            if (!c.isNull(4))
+                user.setCreatedDate(new Date(c.getLong(4)));
+            return user;
+        });
     }
 
     private List<CommonUserEntity> readCommon(String sql, String... args) {
@@ -686,15 +678,7 @@ public class DaoOperations extends SQLiteOpenHelper {
     }
 
     private List<String> readStrings(String sql, String... args) {
-        List<String> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery(sql, args);
-        try {
-            while (c.moveToNext())
-                list.add(c.getString(0));
-        } finally {
-            c.close();
-        }
-        return list;
+        return readRows(sql, args, c -> c.getString(0));
     }
 
     private HashMap<String, Integer> readCounts(String sql, String... args) {
@@ -710,37 +694,23 @@ public class DaoOperations extends SQLiteOpenHelper {
     }
 
     private List<MediaWithCountsEntity> readMedias(String order, String ownerId) {
-        List<MediaWithCountsEntity> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery("SELECT m.image_url, " + LIKES + " AS likes, " + COMMENTS
-                + " AS comments FROM media m WHERE m.owner_id = ? ORDER BY " + order + ", m.created_time DESC", new String[]{ownerId});
-        try {
-            while (c.moveToNext()) {
-                MediaWithCountsEntity media = new MediaWithCountsEntity();
-                media.setMediaUrl(c.getString(0));
-                media.setLikeCount(c.getInt(1));
-                media.setCommentCount(c.getInt(2));
-                list.add(media);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readRows("SELECT m.image_url, " + LIKES + " AS likes, " + COMMENTS + " AS comments FROM media m "
+                + "WHERE m.owner_id = ? ORDER BY " + order + ", m.created_time DESC", new String[]{ownerId}, c -> {
+            MediaWithCountsEntity media = new MediaWithCountsEntity();
+            media.setMediaUrl(c.getString(0));
+            media.setLikeCount(c.getInt(1));
+            media.setCommentCount(c.getInt(2));
+            return media;
+        });
     }
 
     private List<TagsAndFilterEntity> readTagsAndFilters(String sql, String ownerId) {
-        List<TagsAndFilterEntity> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery(sql, new String[]{ownerId});
-        try {
-            while (c.moveToNext()) {
-                TagsAndFilterEntity entity = new TagsAndFilterEntity();
-                entity.setText(c.getString(0));
-                entity.setCount(c.getInt(1));
-                list.add(entity);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readRows(sql, new String[]{ownerId}, c -> {
+            TagsAndFilterEntity entity = new TagsAndFilterEntity();
+            entity.setText(c.getString(0));
+            entity.setCount(c.getInt(1));
+            return entity;
+        });
     }
 
     /**
@@ -755,23 +725,16 @@ public class DaoOperations extends SQLiteOpenHelper {
                 + " AS comments FROM " + source + " u JOIN media m ON m.id = u.media_id WHERE m.owner_id = ?1 AND u.user_id <> ?1 "
                 + "GROUP BY u.user_id ORDER BY " + (byLikes ? "likes" : "comments") + " DESC, u.username COLLATE NOCASE"
                 + (limit > 0 ? " LIMIT " + limit : "");
-        List<UserWhoMostLikedEntity> list = new ArrayList<>();
-        Cursor c = getReadableDatabase().rawQuery(sql, new String[]{ownerId});
-        try {
-            while (c.moveToNext()) {
-                UserWhoMostLikedEntity user = new UserWhoMostLikedEntity();
-                user.setId(c.getString(0));
-                user.setUsername(c.getString(1));
-                user.setFull_name(c.getString(2));
-                user.setProfile_picture(c.getString(3));
-                user.setLikeCount(c.getLong(4));
-                user.setCommentCount(c.getLong(5));
-                list.add(user);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readRows(sql, new String[]{ownerId}, c -> {
+            UserWhoMostLikedEntity user = new UserWhoMostLikedEntity();
+            user.setId(c.getString(0));
+            user.setUsername(c.getString(1));
+            user.setFull_name(c.getString(2));
+            user.setProfile_picture(c.getString(3));
+            user.setLikeCount(c.getLong(4));
+            user.setCommentCount(c.getLong(5));
+            return user;
+        });
     }
 
     private static UserWithCommentAndLikeEntity mostUser(List<UserWhoMostLikedEntity> ranked) {
