@@ -71,6 +71,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("0", text(cell(home, 2), R.id.cell_media_hours_txt_count));
         assertEquals("noah.reed (21)", text(cell(home, 7), R.id.cell_media_media_txt_count));
         assertEquals("noah.reed (12)", text(cell(home, 8), R.id.cell_media_media_txt_count));
+        assertEquals(home.getString(R.string.user_dashboard_search_hint), ((TextView) home.findViewById(R.id.search_edit)).getHint());
     }
 
     @Test

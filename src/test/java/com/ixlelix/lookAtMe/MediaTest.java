@@ -86,6 +86,14 @@ public class MediaTest extends AppTestBase {
         assertEquals("12", text(bind(grid, 8), R.id.cell_media_media_txt_count));
         assertEquals("0", text(bind(grid, 9), R.id.cell_media_media_txt_count));
         assertTrue(bind(grid, 6).itemView.isEnabled());
+
+        // two cards to a row: each text takes the card's width and breaks only between words
+        for (int position = 1; position <= 4; position++)
+            assertWholeWords(laidOut(bind(grid, position), grid.getWidth() / 2),
+                    R.id.cell_media_hours_txt_title, R.id.cell_media_hours_txt_hour, R.id.cell_media_hours_txt_count);
+        for (int position = 6; position <= 9; position++)
+            assertWholeWords(laidOut(bind(grid, position), grid.getWidth() / 2),
+                    R.id.cell_media_media_txt_title, R.id.cell_media_media_txt_count);
     }
 
     @Test
@@ -213,6 +221,35 @@ public class MediaTest extends AppTestBase {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder;
+    }
+
+    /** The holder's row laid out at the given width, as its list lays it out. */
+    static View laidOut(RecyclerView.ViewHolder holder, int width) {
+        View row = holder.itemView;
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, width, row.getMeasuredHeight());
+        return row;
+    }
+
+    /** Each text spans most of the card and breaks its lines only between words. */
+    static void assertWholeWords(View card, int... ids) {
+        for (int id : ids) {
+            TextView view = card.findViewById(id);
+            CharSequence text = view.getText();
+            assertTrue(text + " is squeezed", view.getWidth() > card.getWidth() * 3 / 4);
+            for (int line = 0; line + 1 < view.getLayout().getLineCount(); line++)
+                assertTrue(text + " breaks inside a word", Character.isWhitespace(text.charAt(view.getLayout().getLineEnd(line) - 1)));
+        }
+    }
+
+    /** The list starts below the search field on screen. */
+    static void assertBelow(View field, View list) {
+        int[] top = new int[2], bottom = new int[2];
+        field.getLocationInWindow(bottom);
+        list.getLocationInWindow(top);
+        assertTrue(field.getHeight() > 0);
+        assertTrue(top[1] >= bottom[1] + field.getHeight());
     }
 
     static String text(RecyclerView.ViewHolder holder, int id) {

@@ -1,6 +1,8 @@
 package com.ixlelix.lookAtMe;
 
+import static com.ixlelix.lookAtMe.MediaTest.assertBelow;
 import static com.ixlelix.lookAtMe.MediaTest.bind;
+import static com.ixlelix.lookAtMe.MediaTest.laidOut;
 import static com.ixlelix.lookAtMe.MediaTest.text;
 import static com.ixlelix.lookAtMe.MediaTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +77,13 @@ public class RelationsTest extends AppTestBase {
         assertEquals("4", table.get(2)[2]);
         assertEquals(expectedTable("noah.reed", false), rows(table));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_user_is_private).getVisibility());
+
+        // each row runs across: my value under my picture, the label in the middle, theirs under their picture
+        RecyclerView rows = activity.findViewById(R.id.relation_inner_rcy);
+        View header = laidOut(bind(rows, 0), rows.getWidth()), row = laidOut(bind(rows, 2), rows.getWidth());
+        assertEquals(centerX(header, R.id.cell_relation_inner_profile_me), centerX(row, R.id.cell_relation_inner_opinion_me), 2);
+        assertEquals(rows.getWidth() / 2f, centerX(row, R.id.cell_relation_inner_opinion_common), 2);
+        assertEquals(centerX(header, R.id.cell_relation_inner_profile_another), centerX(row, R.id.cell_relation_inner_opinion_another), 2);
     }
 
     @Test
@@ -102,6 +111,7 @@ public class RelationsTest extends AppTestBase {
         waitUntil(() -> list.getAdapter() instanceof StorySearchAdapter);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("dan.cho", text(bind(list, 0), R.id.cell_story_search_username));
+        assertBelow(search, list);
 
         search.setText("");
         assertTrue(list.getAdapter() instanceof RelationDashboardAdapter);
@@ -124,6 +134,15 @@ public class RelationsTest extends AppTestBase {
         RecyclerView list = relations.getView().findViewById(R.id.relation_rcy);
         waitUntil(() -> list.getAdapter() instanceof RelationDashboardAdapter);
         return list;
+    }
+
+    /** The middle of the view, across its row. */
+    private static float centerX(View row, int id) {
+        float x = 0;
+        View view = row.findViewById(id);
+        for (View v = view; v != row; v = (View) v.getParent())
+            x += v.getLeft();
+        return x + view.getWidth() / 2f;
     }
 
     private static int positionOf(RecyclerView list, String username) {

@@ -1,5 +1,7 @@
 package com.ixlelix.lookAtMe;
 
+import static com.ixlelix.lookAtMe.MediaTest.assertWholeWords;
+import static com.ixlelix.lookAtMe.MediaTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +57,10 @@ public class TagsAndFiltersTest extends AppTestBase {
         assertCell(bind(grid, 2), activity.getString(R.string.txt_tags_and_filter_most_commented_filter), "0", "23");
         assertCell(bind(grid, 3), activity.getString(R.string.txt_tags_and_filter_most_liked_tag), "#harbor", "67");
         assertCell(bind(grid, 4), activity.getString(R.string.txt_tags_and_filter_most_commented_tag), "#hiking", "18");
+        // two cells to a row: each text takes the cell's width and breaks only between words
+        for (int position = 1; position <= 4; position++)
+            assertWholeWords(laidOut(bind(grid, position), grid.getWidth() / 2),
+                    R.id.cell_tags_and_filter_title, R.id.cell_tags_and_filter_text, R.id.cell_tags_and_filters_count);
     }
 
     @Test
@@ -73,6 +79,7 @@ public class TagsAndFiltersTest extends AppTestBase {
             shown.add(text(row, R.id.cell_tags_and_filter_text) + ":" + text(row, R.id.cell_tags_and_filters_count));
         }
         assertEquals(List.of("0:62", "112:34", "612:30", "616:28", "603:24", "615:5"), shown);
+        assertWholeWords(laidOut(bind(list, 0), list.getWidth()), R.id.cell_tags_and_filter_text, R.id.cell_tags_and_filters_count);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixlelix.lookAtMe;
 
+import static com.ixlelix.lookAtMe.MediaTest.assertBelow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ public class WhoIsWhereTest extends AppTestBase {
 
         assertEquals(List.of("Blue Harbor Cafe", "Harbor Lighthouse"), texts(places, R.id.cell_who_is_where_txt_title));
         assertEquals("12 Quay Street, Port Alder", text(bind(places, 0), R.id.cell_who_is_where_txt_subtitle));
+        assertBelow(activity.findViewById(R.id.who_is_where_edt), places);
     }
 
     @Test
@@ -63,6 +65,7 @@ public class WhoIsWhereTest extends AppTestBase {
         expected.addAll(PAGE_2);
         assertEquals(expected, texts(posters, R.id.cell_who_is_where_detail_txt_username));
         assertEquals("Kai North", text(bind(posters, 0), R.id.cell_who_is_where_detail_txt_fullname));
+        assertBelow(activity.findViewById(R.id.who_is_where_detail_edt), posters);
     }
 
     @Test
