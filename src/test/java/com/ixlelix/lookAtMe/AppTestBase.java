@@ -1,11 +1,14 @@
 package com.ixlelix.lookAtMe;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlelix.lookAtMe.entity.ResponseWrapperEntity;
 import com.ixlelix.lookAtMe.entity.responseEntity.LoginResponseEntity;
@@ -70,6 +73,21 @@ public abstract class AppTestBase {
             idle();
         }
         return data.getValue();
+    }
+
+    /** A fresh holder for the row, bound by the adapter as the list would bind it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertNotNull(adapter);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    protected static String text(RecyclerView.ViewHolder holder, int id) {
+        CharSequence text = ((TextView) holder.itemView.findViewById(id)).getText();
+        return text == null ? "" : text.toString();
     }
 
     /** Lets background work finish and runs what it posted to the main looper. */

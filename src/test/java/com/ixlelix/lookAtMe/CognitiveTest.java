@@ -1,10 +1,8 @@
 package com.ixlelix.lookAtMe;
 
-import static com.ixlelix.lookAtMe.CompareLikesTest.bind;
 import static com.ixlelix.lookAtMe.CompareLikesTest.openMenuItem;
 import static com.ixlelix.lookAtMe.CompareLikesTest.pressOk;
 import static com.ixlelix.lookAtMe.CompareLikesTest.rowOf;
-import static com.ixlelix.lookAtMe.CompareLikesTest.text;
 import static com.ixlelix.lookAtMe.CompareLikesTest.waitForScreen;
 import static com.ixlelix.lookAtMe.CompareLikesTest.waitUntil;
 import static org.junit.Assert.assertEquals;

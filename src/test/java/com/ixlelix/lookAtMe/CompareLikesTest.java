@@ -205,21 +205,6 @@ public class CompareLikesTest extends AppTestBase {
         throw new AssertionError(username + " is not listed");
     }
 
-    /** A fresh holder for the row, bound by the adapter as the list would bind it. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        assertNotNull(adapter);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
-    static String text(RecyclerView.ViewHolder holder, int id) {
-        CharSequence text = ((TextView) holder.itemView.findViewById(id)).getText();
-        return text == null ? "" : text.toString();
-    }
-
     /** Runs the main looper (and its delayed posts) until the condition holds, for at most 15 s. */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

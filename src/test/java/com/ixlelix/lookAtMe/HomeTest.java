@@ -192,11 +192,7 @@ public class HomeTest extends AppTestBase {
 
     /** The dashboard's cell at this position, bound from the adapter the dashboard shows. */
     private static View cell(MenuActivity home, int position) {
-        RecyclerView grid = home.findViewById(R.id.user_dashboard_rcy);
-        RecyclerView.Adapter adapter = grid.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        return bind(home.findViewById(R.id.user_dashboard_rcy), position).itemView;
     }
 
     private static String text(View view, int id) {

@@ -1,7 +1,6 @@
 package com.ixlelix.lookAtMe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,16 +212,6 @@ public class MediaTest extends AppTestBase {
         assertTrue(card.itemView.isEnabled());
     }
 
-    /** A fresh holder for the row, bound by the adapter as the list would bind it. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        assertNotNull(adapter);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
     /** The holder's row laid out at the given width, as its list lays it out. */
     static View laidOut(RecyclerView.ViewHolder holder, int width) {
         View row = holder.itemView;
@@ -250,11 +239,6 @@ public class MediaTest extends AppTestBase {
         list.getLocationInWindow(top);
         assertTrue(field.getHeight() > 0);
         assertTrue(top[1] >= bottom[1] + field.getHeight());
-    }
-
-    static String text(RecyclerView.ViewHolder holder, int id) {
-        CharSequence text = ((TextView) holder.itemView.findViewById(id)).getText();
-        return text == null ? "" : text.toString();
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds, for at most 30 s. */

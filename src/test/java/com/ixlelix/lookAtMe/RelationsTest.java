@@ -1,9 +1,7 @@
 package com.ixlelix.lookAtMe;
 
 import static com.ixlelix.lookAtMe.MediaTest.assertBelow;
-import static com.ixlelix.lookAtMe.MediaTest.bind;
 import static com.ixlelix.lookAtMe.MediaTest.laidOut;
-import static com.ixlelix.lookAtMe.MediaTest.text;
 import static com.ixlelix.lookAtMe.MediaTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -251,25 +250,11 @@ public class RepostTest extends AppTestBase {
         }
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        assertNotNull(adapter);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
     private static List<String> captions(RecyclerView list) {
         List<String> captions = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             captions.add(text(bind(list, i), R.id.cell_repost_txt_post));
         return captions;
-    }
-
-    private static String text(RecyclerView.ViewHolder holder, int id) {
-        CharSequence text = ((TextView) holder.itemView.findViewById(id)).getText();
-        return text == null ? "" : text.toString();
     }
 
     private static void waitUntil(BooleanSupplier condition) {

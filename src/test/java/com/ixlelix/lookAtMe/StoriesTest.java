@@ -332,18 +332,6 @@ public class StoriesTest extends AppTestBase {
         return false;
     }
 
-    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
-    private static String text(RecyclerView.ViewHolder holder, int id) {
-        CharSequence text = ((TextView) holder.itemView.findViewById(id)).getText();
-        return text == null ? "" : text.toString();
-    }
-
     /** Runs the main looper until the condition holds, for at most 10 s. */
     private static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

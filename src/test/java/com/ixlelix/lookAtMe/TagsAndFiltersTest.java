@@ -3,13 +3,11 @@ package com.ixlelix.lookAtMe;
 import static com.ixlelix.lookAtMe.MediaTest.assertWholeWords;
 import static com.ixlelix.lookAtMe.MediaTest.laidOut;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,20 +114,6 @@ public class TagsAndFiltersTest extends AppTestBase {
     private <T extends Fragment> T waitForScreen(Class<T> type) {
         waitUntil(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment)));
         return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment));
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        assertNotNull(adapter);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
-    private static String text(RecyclerView.ViewHolder holder, int id) {
-        CharSequence text = ((TextView) holder.itemView.findViewById(id)).getText();
-        return text == null ? "" : text.toString();
     }
 
     private static void waitUntil(BooleanSupplier condition) {

@@ -2,7 +2,6 @@ package com.ixlelix.lookAtMe;
 
 import static com.ixlelix.lookAtMe.MediaTest.assertBelow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,20 +129,6 @@ public class WhoIsWhereTest extends AppTestBase {
         for (int i = 0; i < list.getChildCount(); i++)
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         return texts;
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        assertNotNull(adapter);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
-    private static String text(RecyclerView.ViewHolder holder, int id) {
-        CharSequence text = ((TextView) holder.itemView.findViewById(id)).getText();
-        return text == null ? "" : text.toString();
     }
 
     private static void waitUntil(BooleanSupplier condition) {
