@@ -830,7 +830,7 @@ public final class ReplacementServer {
     private Reply feed(User me, String userPk, String maxId) {
         User u = byPk(userPk);
         if (u == null) return fail(404, "User not found");
-        if (blocked(me, u)) return ok(obj("items", new JsonArray(), "num_results", 0));
+        if (blocked(me, u)) return ok(obj("items", new JsonArray(), "num_results", 0, "more_available", false));
         if (!canSeeContent(me, u)) return fail(400, "Not authorized to view user");
         List<Post> all = postsOf(u);
         int from = 0;

@@ -78,6 +78,8 @@ public class MediaTest extends AppTestBase {
         assertHourCard(bind(grid, 3), "13:00 - 14:00", "7");
         assertHourCard(bind(grid, 4), " 2:00 -  3:00", "1");
 
+        // Without premium, row 5 across the grid is the banner's place, not a post card.
+        assertEquals(R.id.ad_card_view, bind(grid, 5).itemView.getId());
         // Post cards (rows 6-9 without premium): most liked P3000018 (11), least liked P3000021
         // (2), most commented P3000005 (12), least commented: no comments.
         assertEquals("11", text(bind(grid, 6), R.id.cell_media_media_txt_count));

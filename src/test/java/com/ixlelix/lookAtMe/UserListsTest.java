@@ -2,6 +2,7 @@ package com.ixlelix.lookAtMe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,12 +104,23 @@ public class UserListsTest extends AppTestBase {
     public void blockedListHoldsTheLostFollowerWhoBlocksMe() {
         startHome();
         server.block("nina.ford", "lena.marsh");
+        server.unfollow("ada.quinn", "lena.marsh");
         syncAgain();
 
         // Opening the lost list walks it: nina.ford's stories can't be reached any more.
-        openList(R.string.txt_user_dashboard_lost_follower);
+        RecyclerView lost = openList(R.string.txt_user_dashboard_lost_follower);
         waitUntil(() -> usernamesOf(DaoOperations.getInstance(home).getBlockedFollowerAsGeneralFromDB("1000"))
                 .equals(Arrays.asList("nina.ford")));
+        // ada.quinn, whom I still follow, has no status image, also in a row last bound to nina.ford.
+        int nina = usernames(lost, 0).indexOf("nina.ford"), ada = usernames(lost, 0).indexOf("ada.quinn");
+        RecyclerView.ViewHolder row = bind(lost, nina);
+        ImageView state = row.itemView.findViewById(R.id.cell_common_img_state);
+        waitUntil(() -> bind(lost, ada).itemView.findViewById(R.id.cell_common_img_state).getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.ic_status_blocks_you, shadowOf(state.getDrawable()).getCreatedFromResId());
+        lost.getAdapter().bindViewHolder(row, ada);
+        assertNull(state.getDrawable());
+        View walking = shown().getView().findViewById(R.id.progress);
+        waitUntil(() -> walking.getVisibility() == View.GONE);
         home.getSupportFragmentManager().popBackStackImmediate();
 
         RecyclerView list = openList(R.string.txt_user_dashboard_block);

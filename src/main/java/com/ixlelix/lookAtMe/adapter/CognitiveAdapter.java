@@ -186,12 +186,15 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        cognitiveFragment.progress.setVisibility(View.GONE);
                                     }
                                 }
                             }
                         });
                     }
                 });
+            } else {
+                cognitiveFragment.progress.setVisibility(View.GONE);
             }
         } else {
             cognitiveFragment.progress.setVisibility(View.GONE);
@@ -241,6 +244,9 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             cognitiveFragment.progress.setVisibility(View.GONE);
                                             cognitiveFragment.showCognitiveDialog(happinessCount);
                                         }
+                                    } else {
+                                        cognitiveFragment.progress.setVisibility(View.GONE);
+                                        ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_request_failed), nActivity.getString(R.string.message_ok), null, null, null, 1);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -251,6 +257,9 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
                 }
             });
+        } else {
+            cognitiveFragment.progress.setVisibility(View.GONE);
+            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, 1);
         }
     }
 
@@ -320,6 +329,9 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
+        } else {
+            cognitiveFragment.progress.setVisibility(View.GONE);
+            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, 1);
         }
 
     }
@@ -420,6 +432,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            nActivity.runOnUiThread(() -> cognitiveFragment.progress.setVisibility(View.GONE));
         }
     }
 
@@ -445,10 +458,13 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (HttpUtility.isOnline(nActivity)) {
             HttpUtility.post(nActivity, "/cognitive/saveCognitiveMedias", body, new Callback() {
                 @Override
-                public void onFailure(Call call, IOException e) {
+                public void onFailure(Call call, final IOException e) {
                     nActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (cognitiveFragment.isAdded()) {
+                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                            }
                         }
                     });
                 }
@@ -472,6 +488,8 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         onChangeFragment.changeFragment(innerFragment,true,"fragment");
                                     }
 
+                                } else {
+                                    ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_request_failed), nActivity.getString(R.string.message_ok), null, null, null, 1);
                                 }
                             }
                         }
@@ -546,8 +564,12 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
         } else {
-            cognitiveFragment.progress.setVisibility(View.GONE);
-            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, 1);
+            // Reached from the feed callback's thread, so the views and the dialog wait for the UI
+            // thread.
+            nActivity.runOnUiThread(() -> {
+                cognitiveFragment.progress.setVisibility(View.GONE);
+                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, 1);
+            });
         }
     }
 

@@ -55,11 +55,11 @@ public class CognitiveInnerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 .into(holder.img_cognitive);
 
 
-        // The value is a fraction, so times 100 it becomes a percent. A whole-number product
-        // prints with no decimals (0.5 gives "%50"). Anything else keeps one decimal (0.125 gives
-        // "%12.5"). The percent sign goes first, and the decimal separator follows the default
-        // locale.
-        if ((entity.getValue() * 100) % 1.0 == 0) {
+        // The value is a fraction, so times 100 it becomes a percent. A product that is whole to
+        // one decimal prints with no decimals (0.5 gives "%50", 0.29 "%29"). Anything else keeps
+        // one decimal (0.125 gives "%12.5"). The percent sign goes first, and the decimal
+        // separator follows the default locale.
+        if (Math.round(entity.getValue() * 1000) % 10 == 0) {
             // ex: 89%
             holder.txt_value.setText("%" + String.format("%.0f", entity.getValue() * 100) + " " + new String(Character.toChars(0x1F600)));
         } else {

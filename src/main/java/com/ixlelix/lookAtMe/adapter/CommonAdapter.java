@@ -252,11 +252,12 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Also called on every rebind of an analyzed row, so the database updates below run again each
-     * time the row is shown. The icon is made visible before the null check, so a null status
-     * leaves whatever image the recycled view had.
+     * time the row is shown. The icon is made visible and emptied first, so a status without an
+     * image shows none, not the image a recycled view had.
      */
     private void loadStateImage(CommonUserEntity entity, ImageView stateView) {
         stateView.setVisibility(View.VISIBLE);
+        stateView.setImageDrawable(null);
         if (entity.getRelationStatus() == null)
             return;
 
@@ -274,7 +275,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             stateView.setImageResource(R.drawable.ic_status_blocked_by_you);
             deleteBlockUser(entity);
         } else if (entity.getRelationStatus().equals("RELATION_STATUS_UNFOLLOW")) {
-            // UNFOLLOW and REQUESTED set no icon, so a recycled view keeps its previous image.
+            // UNFOLLOW and REQUESTED set no icon.
             deleteBlockUser(entity);
         } else if (entity.getRelationStatus().equals("RELATION_STATUS_FOLLOW")) {
             if (entity.isIs_private())
@@ -632,9 +633,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (ProjectUtility.isValidResponse(result)) {
                             entity.setMediaList(parseMediaData(result));
                             entity.setMediaRequestIsOk(true);
-                            // Set by a plain substring test on the raw body, so it follows whether
-                            // the key appears at all, not its value.
-                            entity.setMoreAvailable(result.contains("more_available"));
+                            entity.setMoreAvailable(ProjectUtility.getJsonBoolean(result, "more_available"));
                         } else {
                             entity.setMediaRequestIsOk(false);
                         }
@@ -892,7 +891,10 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    notifyItemChanged(position, entity);
+                    // The row's place now: rows may have been removed since it was bound.
+                    int index = userList.indexOf(entity);
+                    if (index >= 0)
+                        notifyItemChanged(isGhostFollower() ? index + 1 : index, entity);
                 }
             });
         }

@@ -237,6 +237,19 @@ public class CompareLikesInnerAdapter extends RecyclerView.Adapter<RecyclerView.
             if (!PreferencesUtility.didAnimateArrow(context)) {
                 anim.start();
             }
+            // Paused while the header is off the window, as when its screen is left, so that the
+            // pulse holds no view of a screen that is gone; it goes on when the header is back.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    anim.resume();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    anim.pause();
+                }
+            });
         }
     }
 }

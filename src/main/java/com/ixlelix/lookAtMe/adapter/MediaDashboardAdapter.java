@@ -41,6 +41,7 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final int TYPE_HEADER = 1001;
     private final int TYPE_HOURS = 1002;
     private final int TYPE_MEDIAS = 1003;
+    private final int TYPE_BANNER = 1004;
     private Context context;
     private MediaDashEntity mediaDash;
     private OnChangeFragment onChangeFragment;
@@ -61,7 +62,7 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Any view type other than the three constants inflates the banner container. getItemViewType
-     * as written returns only those three.
+     * gives it to row 5 of a non-premium list.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -303,15 +304,15 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // Both branches return the same result: positions 1-4 are hours rows and every position
-        // from 5 on is a media row, premium or not.
+        // Positions 1-4 are hours rows. Premium media rows start at 5; non-premium row 5 is the
+        // banner and the media rows start at 6.
         if (position == 0) {
             return TYPE_HEADER;
         } else {
             if (isPremium) {
                 return position < 5 ? TYPE_HOURS : TYPE_MEDIAS;
             } else {
-                return position < 5 ? TYPE_HOURS : TYPE_MEDIAS;
+                return position < 5 ? TYPE_HOURS : position == 5 ? TYPE_BANNER : TYPE_MEDIAS;
             }
         }
     }
@@ -344,8 +345,7 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mediaDash.setCommentHourProgress(progress);
             mediaDash.setMediaLikesAndCommentProgress(progress);
 
-            // The header at row 0 is never refreshed. Non-premium also skips row 5, which matches
-            // none of the media branches in onBindViewHolder.
+            // The header at row 0 is never refreshed. Non-premium also skips row 5, the banner.
             if (isPremium) {
                 notifyItemsChanged(1, 2, 3, 4, 5, 6, 7, 8);
             } else {

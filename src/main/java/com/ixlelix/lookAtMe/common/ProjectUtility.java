@@ -22,6 +22,7 @@ import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.service.APIConstant;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.ParseException;
@@ -80,6 +81,15 @@ public class ProjectUtility {
 
     public static boolean getJsonBoolean(JSONObject object, String key) {
         return object != null && object.optBoolean(key, false);
+    }
+
+    /** The key's value in a JSON body: false when it is missing or false, or the body no object. */
+    public static boolean getJsonBoolean(String body, String key) {
+        try {
+            return getJsonBoolean(new JSONObject(body), key);
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     // ---- the network's answers ----

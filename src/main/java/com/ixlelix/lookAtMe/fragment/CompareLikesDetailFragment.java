@@ -776,7 +776,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                                         // Set after parsing, so checkRelation sees the list and
                                         // the flag together.
                                         mediaRequestIsOk = true;
-                                        more_available = res.contains("more_available");
+                                        more_available = ProjectUtility.getJsonBoolean(res, "more_available");
                                     } else {
                                         mediaRequestIsOk = false;
 

@@ -288,10 +288,8 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
                                 if (isAdded() && ProjectUtility.isValidResponse(res)) {
                                     parseMediaData(res);
                                     mediaRequestIsOk = true;
-                                    // Only set on a valid response. It is true whenever the text
-                                    // "more_available" appears anywhere in the body, whatever
-                                    // value that key holds.
-                                    more_available = res.contains("more_available");
+                                    // Only set on a valid response.
+                                    more_available = ProjectUtility.getJsonBoolean(res, "more_available");
                                 } else if (isAdded()) {
                                     mediaRequestIsOk = false;
                                     if (returnRelation && returnUserInfo)
