@@ -61,12 +61,18 @@ class AboutMeActivity : AppCompatActivity() {
                 override fun run() {
 
                     // Moves 1 px every 10 ms, about 100 px per second, starting 200 ms after the
-                    // first draw. The runnable reposts itself with no end condition.
+                    // first draw. The runnable reposts itself until onDestroy removes it.
                     scrollView.smoothScrollBy(0, scrollSpeed)
                     handler.postDelayed(this, delay)
                 }
             }, 200)
         }
+    }
+
+    override fun onDestroy() {
+        // The scroll reposts itself, so it ends with the screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }

@@ -38,6 +38,7 @@ class InitialProcessesActivity : BaseActivity() {
     private var isPurActive = false
 
     private var developerDict: MutableMap<String, String>? = mutableMapOf()
+    private var timer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +120,7 @@ class InitialProcessesActivity : BaseActivity() {
     }
 
     private fun createTimer(seconds: Long) {
-        object : CountDownTimer(seconds * 1000, 1000) {
+        timer = object : CountDownTimer(seconds * 1000, 1000) {
             override fun onFinish() {
                 val cm =
                     getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -143,6 +144,12 @@ class InitialProcessesActivity : BaseActivity() {
             override fun onTick(millisUntilFinished: Long) {
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        // A screen left before the five seconds are up opens no next screen.
+        timer?.cancel()
+        super.onDestroy()
     }
 
     private fun initBiling() {

@@ -74,6 +74,17 @@ public class ProcessStartTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheLauncherBeforeFiveSecondsOpensNoNextScreen() {
+        ActivityController<InitialProcessesActivity> launcher = Robolectric.buildActivity(InitialProcessesActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        launcher.get().getOnBackPressedDispatcher().onBackPressed();
+        launcher.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertTrue(started().isEmpty());
+    }
+
+    @Test
     public void theOnboardingsEndRecordsTheFirstViewAndOpensTheLaunchScreenUnderThePaywall() {
         FirstActivity onboarding = Robolectric.buildActivity(FirstActivity.class).setup().get();
         View next = onboarding.findViewById(R.id.onboardingNextBtn);
@@ -202,6 +213,14 @@ public class ProcessStartTest extends AppTestBase {
         waitFor(() -> paths().contains("init/first_open"), 10000);
 
         assertEquals(List.of("init/config", "init/config", "init/config", "init/login", "init/first_open"), paths());
+    }
+
+    @Test
+    public void configThatNeverReachesItsServerEndsAsAConfigError() {
+        server.stop();
+        Robolectric.buildActivity(InitialProcessesActivity.class).setup();
+        waitFor(() -> SDKConfig.INSTANCE.getConfigErrorFlag(), 10000);
+        assertTrue(SDKConfig.INSTANCE.getConfigErrorFlag());
     }
 
     /** The activities started since the last call, oldest first (startActivities puts the last one on top). */

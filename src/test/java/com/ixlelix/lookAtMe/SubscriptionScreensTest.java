@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,10 +14,17 @@ import com.ixlelix.lookAtMe.premium.SecondSubscriptionActivity;
 import com.ixlelix.lookAtMe.utils.FirebaseUtils;
 import com.ixlelix.lookAtMe.utils.TinyDB;
 
+import games.moisoni.google_iab.BillingConnector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 
 /** The subscription screens: prices from the billing service, subscribe unpaid, the close button; about from the menu. */
@@ -58,6 +66,22 @@ public class SubscriptionScreensTest extends AppTestBase {
         SubscriptionActivity old = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
         idle();
         assertEquals(View.GONE, old.findViewById(R.id.close).getVisibility());
+
+        // A paid subscribe tells analytics which product was bought.
+        String deal = FirebaseUtils.INSTANCE.getPayWallMainDeal();
+        BillingConnector.markOwnedForTest(deal);
+        try {
+            SecondSubscriptionActivity paid = Robolectric.buildActivity(SecondSubscriptionActivity.class).setup().get();
+            idle();
+            paid.findViewById(R.id.subscribe).performClick();
+            BooleanSupplier logged = () -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                    .anyMatch(log -> log.msg.contains("item_id=" + deal) && log.msg.contains("item_name=" + deal));
+            for (int i = 0; i < 100 && !logged.getAsBoolean(); i++)
+                idle();
+            assertTrue(logged.getAsBoolean());
+        } finally {
+            BillingConnector.clearOwnedForTest();
+        }
     }
 
     @Test
@@ -68,9 +92,20 @@ public class SubscriptionScreensTest extends AppTestBase {
         Intent about = shadowOf(home).getNextStartedActivity();
         assertEquals(AboutMeActivity.class.getName(), about.getComponent().getClassName());
 
-        AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class, about).setup().get();
+        ActivityController<AboutMeActivity> screen = Robolectric.buildActivity(AboutMeActivity.class, about).setup();
+        AboutMeActivity activity = screen.get();
         String shown = text(activity, R.id.scrollingText);
         assertTrue(shown.startsWith(activity.getString(R.string.app_description_welcome)));
         assertTrue(shown.endsWith(activity.getString(R.string.app_description_elevate_experience)));
+
+        // The text scrolls by itself, and stops once the screen is closed.
+        View scroll = activity.findViewById(R.id.scroll_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(scroll.getScrollY() > 0);
+        activity.findViewById(R.id.close).performClick();
+        screen.pause().stop().destroy();
+        int closedAt = scroll.getScrollY();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(closedAt, scroll.getScrollY());
     }
 }

@@ -332,9 +332,9 @@ public class SCAlert extends Dialog {
         if (password) {
             t.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // For a number-only password field this second call replaces the text input type set
-            // above.
+            // above, with the number class's own password variation.
             if (numberOnly)
-                t.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                t.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         } else if (numberOnly)
             t.setInputType(InputType.TYPE_CLASS_NUMBER);
 

@@ -97,7 +97,7 @@ object FirebaseUtils {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, eventStr)
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, eventStr)
-            firebaseAnalytics.logEvent(eventStr, null)
+            firebaseAnalytics.logEvent(eventStr, bundle)
         }
     }
 

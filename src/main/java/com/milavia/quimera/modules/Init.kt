@@ -258,6 +258,7 @@ object Init{
                 //Excepcion - Error cuando Retry Fail. #Error Retry Fail post error.
                 Log.logErrorMsg("Config recover failed - error send to crashlytic", null)
                 Error.sendToCrashlytics("Config method not landed ", e)
+                SDKConfig.configErrorFlag = true
             }
         }
 
