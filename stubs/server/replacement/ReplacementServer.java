@@ -119,6 +119,8 @@ public final class ReplacementServer {
         public Map<String, Integer> happiness_credits = new LinkedHashMap<>();
         /** language -> in-app message. */
         public Map<String, JsonObject> in_app_message = new LinkedHashMap<>();
+        /** username -> the users who signed up with that user's referral. */
+        public Map<String, List<String>> referrals = new LinkedHashMap<>();
     }
 
     public static final class Sdk {
@@ -1001,6 +1003,14 @@ public final class ReplacementServer {
         }
         if (u == null) return text(404, "text/plain; charset=utf-8", "Not Found");
         switch (p) {
+            case "/user/getUsersUsingMyRefer": {
+                List<JsonObject> l = new ArrayList<>();
+                for (String name : data.backend.referrals.getOrDefault(u.username, List.of())) {
+                    User x = user(name);
+                    l.add(obj("id", String.valueOf(x.pk), "username", x.username, "full_name", x.full_name, "profile_picture", img("u" + x.pk)));
+                }
+                return json(200, el(l));
+            }
             case "/relation/getFollowAndFollower": {
                 Set<User> all = new LinkedHashSet<>(followersOf(u));
                 all.addAll(followingOf(u));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -88,6 +90,13 @@ public abstract class AppTestBase {
     protected static String text(RecyclerView.ViewHolder holder, int id) {
         CharSequence text = ((TextView) holder.itemView.findViewById(id)).getText();
         return text == null ? "" : text.toString();
+    }
+
+    /** The device loses its connection: the app sees no network, and no server answers it. */
+    protected static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        server.stop();
     }
 
     /** Lets background work finish and runs what it posted to the main looper. */

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,18 +49,9 @@ public class CompareLikesTest extends AppTestBase {
 
     @Test
     public void likersOfOnePhotoNotAmongTheOthersBothWays() {
-        CompareLikesDetailFragment detail = openPerson("noah.reed");
-        RecyclerView grid = detail.getView().findViewById(R.id.compare_likes_detail_rcy);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 2);
-
         // The grid shows the newest posts first: A and B are noah.reed's two newest.
         List<ReplacementServer.Post> posts = postsOf("noah.reed");
-        bind(grid, 1).itemView.performClick();
-        pressOk();
-        bind(grid, 2).itemView.performClick();
-        View button = detail.getView().findViewById(R.id.compare_likes_detail_btn);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        pickTheTwoNewest(openPerson("noah.reed")).performClick();
 
         CompareLikesInnerFragment likers = waitForScreen(CompareLikesInnerFragment.class);
         RecyclerView list = likers.getView().findViewById(R.id.compare_likes_inner_rcy);
@@ -79,6 +71,28 @@ public class CompareLikesTest extends AppTestBase {
         UsersCommonInnerFragment profile = waitForScreen(UsersCommonInnerFragment.class);
         assertEquals("ben.hale", profile.getArguments().getString("BUNDLE_USERS_COMMON_INNER_USERNAME"));
         assertEquals(String.valueOf(server.user("ben.hale").pk), profile.getArguments().getString("BUNDLE_USERS_COMMON_INNER_USERID"));
+    }
+
+    @Test
+    public void offlineTheLikersScreenEndsItsWaitWithTheNoConnectionMessage() {
+        View button = pickTheTwoNewest(openPerson("noah.reed"));
+        goOffline();
+        button.performClick();
+        CompareLikesInnerFragment likers = waitForScreen(CompareLikesInnerFragment.class);
+        idle();
+        assertEquals(View.GONE, likers.getView().findViewById(R.id.progress).getVisibility());
+        pressOk();
+    }
+
+    @Test
+    public void searchWithNoMatchShowsAnEmptyList() {
+        openHome();
+        CompareLikesFragment screen = openCompareLikes();
+        RecyclerView people = screen.getView().findViewById(R.id.compare_likes_rcy);
+        assertTrue(people.getAdapter().getItemCount() > 1);
+        ((EditText) screen.getView().findViewById(R.id.compare_likes_edt)).setText("no.such.person");
+        // only the header row is left
+        waitUntil(() -> people.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -137,6 +151,18 @@ public class CompareLikesTest extends AppTestBase {
         CompareLikesDetailFragment detail = waitForScreen(CompareLikesDetailFragment.class);
         pressOk();
         return detail;
+    }
+
+    /** Picks the person's two newest photos in the grid; gives the compare button. */
+    private static View pickTheTwoNewest(CompareLikesDetailFragment detail) {
+        RecyclerView grid = detail.getView().findViewById(R.id.compare_likes_detail_rcy);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 2);
+        bind(grid, 1).itemView.performClick();
+        pressOk();
+        bind(grid, 2).itemView.performClick();
+        View button = detail.getView().findViewById(R.id.compare_likes_detail_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        return button;
     }
 
     /** The person's posts, newest first (the order of the grid). */

@@ -20,6 +20,7 @@ import com.ixlelix.lookAtMe.fragment.LikesOrCommentsByHoursFragment;
 import com.ixlelix.lookAtMe.fragment.MediaDashboardFragment;
 import com.ixlelix.lookAtMe.fragment.MediaInnerFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -169,6 +171,14 @@ public class MediaTest extends AppTestBase {
         waitUntil(() -> "15".equals(text(bind(grid, 6), R.id.cell_media_media_txt_count)));
         assertTrue(activity.isMediasOk());
         assertHourCard(bind(grid, 1), "13:00 - 14:00", "44");
+
+        // Offline, a pull ends with the no-connection message and the list as it was.
+        goOffline();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        refresh.autoRefresh();
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals("15", text(bind(grid, 6), R.id.cell_media_media_txt_count));
     }
 
     // ------------------------------------------------------------------------------------------

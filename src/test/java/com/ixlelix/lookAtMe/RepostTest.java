@@ -20,6 +20,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlelix.lookAtMe.dao.DaoOperations;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -109,6 +111,28 @@ public class RepostTest extends AppTestBase {
 
         assertTrue(DaoOperations.getInstance(app).getReposts(ownerPk).isEmpty());
         assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.repost_first_view).getVisibility());
+    }
+
+    @Test
+    public void copiedTextThatIsNoLinkIsLeftOnTheClipboard() {
+        copy("see you at eight");
+        openRepost();
+        for (int i = 0; i < 20; i++)
+            idle();
+        assertEquals("see you at eight", clipboardText());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void screenShownAgainFromTheBackStackListsEachRepostOnce() {
+        save(post("P3000026"));
+        RepostFragment screen = openRepost();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new Fragment())
+                .addToBackStack(null).commit();
+        idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertEquals(1, ((RecyclerView) screen.getView().findViewById(R.id.repost_rcy)).getAdapter().getItemCount());
     }
 
     @Test

@@ -69,6 +69,16 @@ public class StoriesTest extends AppTestBase {
         return tray;
     }
 
+    @Test
+    public void storiesOfAnAccountGoneSinceTheTrayEndTheWaitWithTheServersMessage() {
+        RecyclerView tray = openStories();
+        server.deactivate("june.park");
+        bind(tray, usernames(tray, R.id.cell_story_txt_username).indexOf("june.park")).itemView.performClick();
+        waitUntil(() -> shown() instanceof StoryInnerFragment && shown().getView() != null
+                && shown().getView().findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertNotNull(shownDialogWithText("User not found"));
+    }
+
     private static List<String> usernames(RecyclerView list, int id) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)

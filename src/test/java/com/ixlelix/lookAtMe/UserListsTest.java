@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.fragment.ProfileFragment;
+import com.ixlelix.lookAtMe.fragment.UserDashboardFragment;
 import com.ixlelix.lookAtMe.fragment.UsersCommonFragment;
 import com.ixlelix.lookAtMe.fragment.UsersCommonInnerFragment;
 import com.ixlelix.lookAtMe.fragment.WhoCommonFragment;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +54,7 @@ import replacement.ReplacementServer;
 public class UserListsTest extends AppTestBase {
 
     private MenuActivity home;
+    private ActivityController<MenuActivity> controller;
 
     @Test
     public void newFollowersAreThoseWhoFollowedSinceTheLastSync() {
@@ -218,6 +221,17 @@ public class UserListsTest extends AppTestBase {
     }
 
     @Test
+    public void homeMadeAgainByTheSystemWithTheProfileOpenStartsAgain() {
+        startHome();
+        open(R.string.menu_profile);
+        waitUntil(() -> shown() instanceof ProfileFragment);
+        controller.recreate();
+        home = controller.get();
+        idle();
+        assertTrue(shown() instanceof UserDashboardFragment);
+    }
+
+    @Test
     public void whoLikedMostRanksLikersWithTheirShareOfMyPosts() {
         startHome();
         open(R.string.txt_user_dashboard_who_most_liked);
@@ -237,10 +251,14 @@ public class UserListsTest extends AppTestBase {
     }
 
     @Test
-    public void logoutFromTheProfileScreenEndsTheSession() {
+    public void profileScreenListsWhoUsedMyReferralAndItsLogoutEndsTheSession() {
         startHome();
         open(R.string.menu_profile);
         waitUntil(() -> shown() instanceof ProfileFragment);
+        RecyclerView referred = recycler(R.id.profile_rcy);
+        waitUntil(() -> referred.getAdapter() != null && referred.getAdapter().getItemCount() == 3);
+        assertEquals("ivy.moss", text(bind(referred, 1), R.id.cell_profile_content_txt_username));
+        assertEquals("dan.cho", text(bind(referred, 2), R.id.cell_profile_content_txt_username));
 
         home.findViewById(R.id.profile_btn_logout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -259,7 +277,8 @@ public class UserListsTest extends AppTestBase {
     /** Signs in and opens the home screen, whose sync fills the database from the server. */
     private void startHome() {
         signIn();
-        home = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        home = controller.get();
         waitUntil(() -> home.isRelationsOk() && home.likesIsOk() && home.commentsIsOk());
     }
 

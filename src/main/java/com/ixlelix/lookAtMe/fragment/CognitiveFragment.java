@@ -229,6 +229,8 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
     }
 
     private void parseRelationData(String res) {
+        // The answer is the whole list, also when the list was filled before.
+        userList.clear();
         try {
             JSONArray jsonArray = new JSONArray(res);
             if (jsonArray.length() > 0) {
@@ -310,7 +312,7 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String searchTxt = s.toString().toLowerCase(new Locale("tr-TR"));
+        String searchTxt = s.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
         if (searchTxt != null && searchTxt.length() > 0) {
             getInstagramUserList(searchTxt);
         } else {
@@ -361,7 +363,8 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
                     nActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isAdded()) {
+                            // An answer to an earlier text than the field's is dropped.
+                            if (isAdded() && searchTxt.equals(edt_relation.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
                                 if (ProjectUtility.isValidResponse(res)) {
                                     parseInstagramUserList(res);
                                 }

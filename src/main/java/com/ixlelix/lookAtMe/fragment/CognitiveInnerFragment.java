@@ -103,6 +103,8 @@ public class CognitiveInnerFragment extends BaseFragment {
                                         timer.schedule(new TimerTask() {
                                             @Override
                                             public void run() {
+                                                // One poll a timer: its thread ends here.
+                                                timer.cancel();
                                                 nActivity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -115,6 +117,10 @@ public class CognitiveInnerFragment extends BaseFragment {
                                         }, 3000);
                                     } else if (res.contains("Done")) {
                                         parseCognitiveMedias(res);
+                                    } else {
+                                        awesomeProgressDialog.dismiss();
+                                        ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_request_failed), getResources().getString(R.string.message_ok),
+                                                null, null, null, 1);
                                     }
                                 }
                             }

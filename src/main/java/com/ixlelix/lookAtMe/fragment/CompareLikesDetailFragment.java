@@ -360,7 +360,9 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
         outgoing_request = false;
         getUsersInfo();
         getRelation();
-        // Starts again from the first page, with no max_id.
+        // Starts again from the first page, with no max_id, in place of the pages loaded so far.
+        innerEntity.setMediaList(null);
+        if (adapter != null) adapter.notifyDataSetChanged();
         getUserMedias(null);
     }
 
@@ -786,10 +788,11 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                                             progress.setVisibility(View.GONE);
                                         }
 
-                                        // An empty list replaces any existing one so the size
+                                        // With no page loaded yet, an empty list goes in so the size
                                         // check in checkRelation and the non-null progress tests
-                                        // still find a list.
-                                        innerEntity.setMediaList(new ArrayList<>());
+                                        // still find a list; pages already loaded stay.
+                                        if (innerEntity.getMediaList() == null)
+                                            innerEntity.setMediaList(new ArrayList<>());
                                     }
 
                                     checkRelation();

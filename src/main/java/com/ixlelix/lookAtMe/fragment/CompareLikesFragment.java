@@ -153,7 +153,9 @@ public class CompareLikesFragment extends BaseFragment implements OnChangeFragme
                     nActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isAdded() && ProjectUtility.isValidResponse(res)) {
+                            // An answer to an earlier text than the field's is dropped.
+                            if (isAdded() && ProjectUtility.isValidResponse(res)
+                                    && username.equals(edt_compare.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
                                 parseInstagramUserList(res);
                             }
                         }
@@ -202,7 +204,8 @@ public class CompareLikesFragment extends BaseFragment implements OnChangeFragme
     private void loadInstagramUserList() {
         String username = edt_compare.getText().toString().trim();
         if (username.length() > 0) {
-            if (instagramUserList != null && instagramUserList.size() > 0) {
+            // No match shows an empty list, not the results of an earlier text.
+            if (instagramUserList != null) {
                 CompareLikesAdapter likesAdapter = new CompareLikesAdapter(nActivity, instagramUserList, this);
                 rcy_compare.setLayoutManager(new LinearLayoutManager(nActivity));
                 rcy_compare.setHasFixedSize(true);
@@ -229,7 +232,7 @@ public class CompareLikesFragment extends BaseFragment implements OnChangeFragme
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String username = s.toString().toLowerCase(new Locale("tr-TR"));
+        String username = s.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
         if (username.length() > 0) {
             getInstagramUserList(username);
         } else {

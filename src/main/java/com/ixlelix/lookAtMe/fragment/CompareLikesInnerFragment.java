@@ -162,6 +162,11 @@ public class CompareLikesInnerFragment extends BaseFragment implements OnChangeF
                     });
                 }
             });
+        } else {
+            // Offline: no request, so neither flag is set and a return to the screen tries again.
+            hideIndicator();
+            if (mediaId.equals(media_id_1))
+                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
         }
     }
 

@@ -275,6 +275,7 @@ public class MediaDashboardFragment extends BaseFragment implements OnChangeFrag
         } else {
             // Offline: no request is made and nothing retries automatically.
             progress.setVisibility(View.GONE);
+            refresh_layout.finishRefresh(false);
             ProjectUtility.showDialog(nActivity, getString(R.string.message_error),
                     getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
         }

@@ -67,6 +67,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         this.userClickListener = userClickListener;
     }
 
+    /** For the system, when it makes the fragment again; onAttach then takes the host as listener. */
+    public ProfileFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
@@ -101,10 +105,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         modifyUIElements();
 
         // The list starts empty, so the adapter is bound with no users and the progress view is
-        // hidden straight away.
+        // hidden straight away; getData then fills it with the users who used my referral.
         List<GeneralUserEntity> userList = new ArrayList<>();
 
         loadData(userList);
+        getData();
 
     }
 
@@ -248,6 +253,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         super.onAttach(activity);
 
         nActivity = activity;
+        if (userClickListener == null && activity instanceof UserClickListener)
+            userClickListener = (UserClickListener) activity;
     }
 
     @Override

@@ -323,8 +323,9 @@ public class RelationDashboardFragment extends BaseFragment implements TextWatch
                         @Override
                         public void run() {
                             // Guards against a response that arrives after the fragment has left,
-                            // when getResources and the views can no longer be used.
-                            if (isAdded()) {
+                            // when getResources and the views can no longer be used, and drops an
+                            // answer to an earlier text than the field's.
+                            if (isAdded() && query.equals(edt_relation.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
                                 // Bodies that isValidResponse rejects are dropped, and the current
                                 // list stays on screen.
                                 if (ProjectUtility.isValidResponse(res)) {
@@ -348,7 +349,7 @@ public class RelationDashboardFragment extends BaseFragment implements TextWatch
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // The query is lowercased before it is sent.
-        String query = s.toString().toLowerCase(new Locale("tr-TR"));
+        String query = s.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
 
 
         // An empty field drops the search results and shows the relations again.

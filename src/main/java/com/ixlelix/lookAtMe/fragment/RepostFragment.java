@@ -140,7 +140,8 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
                 , Context.MODE_PRIVATE);
         String userPk = preferences.getString("PREF_LOGIN_PK", "");
         // Rows are loaded for the stored login pk. When no pk is stored, the empty string is
-        // passed.
+        // passed. A view made again reads them again, so the list starts empty.
+        repostList.clear();
         repostList.addAll(DaoOperations.getInstance(nActivity).getReposts(userPk));
         loadData();
     }
@@ -183,7 +184,8 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
                             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                             // A clipboard cleared by clearClipboard holds empty text, so it stops
                             // here without a request.
-                            if (!TextUtils.isEmpty(item.getText())) {
+                            // Only a link to a post is looked up; other copied text is left alone.
+                            if (!TextUtils.isEmpty(item.getText()) && item.getText().toString().matches("(?s).*/(p|reel|tv)/.*")) {
                                 // The spinner shown here is hidden by every ending path in
                                 // getClipboardInfo, getMediaInfo and createInstagramIntent. The
                                 // exception is a permission denial on the download side, which

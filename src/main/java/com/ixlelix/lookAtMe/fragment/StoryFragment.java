@@ -312,7 +312,7 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every change with non-empty text sends its own search request.
-        String query = s.toString().toLowerCase(new Locale("tr-TR"));
+        String query = s.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
         if (query != null && query.length() > 0) {
             getInstagramUserList(query);
         } else {
@@ -355,7 +355,8 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
                     nActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (isAdded()) {
+                            // An answer to an earlier text than the field's is dropped.
+                            if (isAdded() && query.equals(edt_search.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
                                 if (ProjectUtility.isValidResponse(res)) {
                                     parseInstagramUserList(res);
                                 }

@@ -107,11 +107,13 @@ public class StoryInnerFragment extends BaseFragment {
                         nActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // An invalid response calls nothing further, so neither the grid
-                                // nor the no-story dialog appears.
+                                // An invalid response ends the wait with the server's message.
                                 if (isAdded()) {
                                     if (ProjectUtility.isValidResponse(res)) {
                                         parseData(res);
+                                    } else {
+                                        progress.setVisibility(View.GONE);
+                                        ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), ProjectUtility.getErrorMessage(res), getResources().getString(R.string.message_ok), null, null, null, 1);
                                     }
 
                                 }

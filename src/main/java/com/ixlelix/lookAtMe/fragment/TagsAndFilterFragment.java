@@ -259,6 +259,9 @@ public class TagsAndFilterFragment extends BaseFragment implements OnChangeFragm
                                                     adapter.notifyDataSetChanged();
                                                 }
                                                 getOtherRequests();
+                                            } else {
+                                                progress.setVisibility(View.GONE);
+                                                refresh_layout.finishRefresh(false);
                                             }
                                         } catch (JSONException e) {
                                             // Any response that is invalid or cannot be parsed is
@@ -280,6 +283,7 @@ public class TagsAndFilterFragment extends BaseFragment implements OnChangeFragm
         }
         else{
             progress.setVisibility(View.GONE);
+            refresh_layout.finishRefresh(false);
             String title = getString(R.string.message_error);
             String error = getString(R.string.message_no_internet);
             String ok = getString(R.string.message_ok);
