@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,16 +21,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.fragment.ProfileFragment;
+import com.ixlelix.lookAtMe.fragment.RelationDashboardFragment;
+import com.ixlelix.lookAtMe.fragment.UserDashboardFragment;
 import com.ixlelix.lookAtMe.fragment.storyanalytic.StoryAnalyticsFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +97,45 @@ public class HomeTest extends AppTestBase {
         assertEquals("nina.ford", lost.get(0).getUsername());
         assertEquals("1", text(cell(home, 2), R.id.cell_media_hours_txt_count));
         assertEquals("7", text(cell(home, 3), R.id.cell_media_hours_txt_count));
+    }
+
+    @Test
+    public void anOfflinePullEndsItsRefreshAndLeavesTheNextPullFree() {
+        signIn();
+        MenuActivity home = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        waitFor(home::commentsIsOk);
+        idle();
+        goOffline();
+        SmartRefreshLayout refresh = home.findViewById(R.id.user_dashboard_refresh);
+        for (int pull = 1; pull <= 2; pull++) {
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            refresh.autoRefresh();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return ShadowDialog.getShownDialogs().size() > dialogs && refresh.getState() == RefreshState.None;
+            });
+        }
+    }
+
+    @Test
+    public void theDashboardMadeAgainByTheSystemStillOpensRelations() {
+        signIn();
+        ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        waitFor(controller.get()::commentsIsOk);
+        // A screen over the dashboard keeps the dashboard on the back stack while the system makes
+        // the activity again.
+        controller.get().findViewById(R.id.layout_left_menu).findViewWithTag(R.string.menu_profile).performClick();
+        idle();
+        controller.recreate();
+        MenuActivity home = controller.get();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        Fragment dashboard = home.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+        assertTrue(dashboard instanceof UserDashboardFragment);
+
+        dashboard.onOptionsItemSelected(new RoboMenuItem(R.id.menu_open_relation));
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof RelationDashboardFragment);
     }
 
     @Test

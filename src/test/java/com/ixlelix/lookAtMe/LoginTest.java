@@ -15,8 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 
 import com.ixlelix.lookAtMe.fragment.enterSecurityCode.EnterSecurityCodeFragment;
+import com.ixlelix.lookAtMe.fragment.enterSecurityCode.EnterSecurityCodeViewModel;
 import com.ixlelix.lookAtMe.fragment.forgotPassword.ForgotPasswordFragment;
 import com.ixlelix.lookAtMe.fragment.login.LoginFragment;
 import com.ixlelix.lookAtMe.fragment.sendSecurityCode.SendSecurityCodeFragment;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -144,6 +147,13 @@ public class LoginTest extends AppTestBase {
 
         click(R.id.ssc_btn_send);
         until(() -> screen() instanceof EnterSecurityCodeFragment);
+
+        // Two sends in a row: each gets its own answer.
+        EnterSecurityCodeViewModel model = new EnterSecurityCodeViewModel(RuntimeEnvironment.getApplication());
+        LiveData<?> first = model.sendVerificationCode("lena.marsh", "111111");
+        LiveData<?> second = model.sendVerificationCode("lena.marsh", "111111");
+        assertNotNull(await(first));
+        assertNotNull(await(second));
 
         enterCode("111111");
         click(R.id.esc_btn_send);

@@ -122,13 +122,27 @@ public class UserListsTest extends AppTestBase {
         assertEquals(R.drawable.ic_status_blocks_you, shadowOf(state.getDrawable()).getCreatedFromResId());
         lost.getAdapter().bindViewHolder(row, ada);
         assertNull(state.getDrawable());
-        View walking = shown().getView().findViewById(R.id.progress);
-        waitUntil(() -> walking.getVisibility() == View.GONE);
         home.getSupportFragmentManager().popBackStackImmediate();
 
         RecyclerView list = openList(R.string.txt_user_dashboard_block);
         assertEquals(home.getString(R.string.header_block_title), text(bind(list, 0), R.id.cell_info_txt_title));
         assertEquals(Arrays.asList("nina.ford"), usernames(list, 1));
+    }
+
+    @Test
+    public void gainedAndLostListsEndTheirWaitWhenEmptyOrWhenTheirChecksFail() {
+        startHome();
+        openList(R.string.txt_user_dashboard_new_follower);
+        View empty = shown().getView().findViewById(R.id.progress);
+        waitUntil(() -> empty.getVisibility() == View.GONE);
+        home.getSupportFragmentManager().popBackStackImmediate();
+
+        server.unfollow("nina.ford", "lena.marsh");
+        syncAgain();
+        server.stop();
+        openList(R.string.txt_user_dashboard_lost_follower);
+        View failing = shown().getView().findViewById(R.id.progress);
+        waitUntil(() -> failing.getVisibility() == View.GONE);
     }
 
     @Test

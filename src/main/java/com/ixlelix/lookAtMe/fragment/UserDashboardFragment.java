@@ -118,7 +118,8 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
 
     /**
      * The listeners live in fields, not in arguments. A fragment recreated by the system through
-     * the no-argument constructor has both as null.
+     * the no-argument constructor has both as null, and takes its host as userClickListener in
+     * onAttach.
      */
     public static UserDashboardFragment newInstance(OnGetToolbar onGetToolbar,
                                                     UserClickListener userClickListener) {
@@ -671,6 +672,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                             public void run() {
                                 if (isAdded()) {
                                     refresh_layout.finishRefresh(true);
+                                    isRefreshing = false;
                                     progress.setVisibility(View.GONE);
                                     ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
                                 }
@@ -715,6 +717,8 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
         } else {
             // The offline path runs on the caller's thread, so callers must be on the main thread.
             progress.setVisibility(View.GONE);
+            refresh_layout.finishRefresh(false);
+            isRefreshing = false;
             ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
         }
     }
@@ -898,10 +902,10 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                     userDashEntity = new UserDashEntity();
                     addBannerAd();
                     adapter = null;
-                    getUserHeader(true);
-                    // Set after the request starts, so a second pull is refused until
-                    // checkIfRefreshIsFinish clears the flag.
+                    // Set as the request starts, so a second pull is refused until
+                    // checkIfRefreshIsFinish clears the flag, or the request fails.
                     isRefreshing = true;
+                    getUserHeader(true);
                     setHasOptionsMenu(false);
                 } else {
                     refreshLayout.finishRefresh(true);
@@ -1215,6 +1219,9 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
         super.onAttach(activity);
         // Every cast to MenuActivity in this class assumes this host activity.
         nActivity = activity;
+        // A fragment the system makes again comes without its listener; the host serves as one.
+        if (userClickListener == null && activity instanceof UserClickListener)
+            userClickListener = (UserClickListener) activity;
     }
 
     public void setFollowAndFollowerSize(int follow, int follower) {

@@ -501,9 +501,10 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                     UsersCommonFragment.this.nActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Runs on the UI thread, and only while attached and when the body
-                            // passes the validity check.
-                            if (isAdded() && ProjectUtility.isValidResponse(res)) {
+                            // Runs on the UI thread, and only while attached, when the body
+                            // passes the validity check and answers the field's current text.
+                            if (isAdded() && ProjectUtility.isValidResponse(res)
+                                    && query.equals(edtSearch.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
                                 parseInstagramUserList(res);
                             }
                         }
@@ -643,7 +644,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // A non-empty query turns off paging and asks for remote search results. Clearing the
         // field rebuilds the adapter over the local list.
-        String query = charSequence.toString().toLowerCase(new Locale("tr-TR"));
+        String query = charSequence.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
 
         if (query != null && query.length() > 0) {
             if (adapter != null) {
@@ -680,6 +681,9 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
         usersIndex = 0;
         if (auxFollowers != null && auxFollowers.size() > 0) {
             getUserInformation(auxFollowers.get(usersIndex).getId(), loggedPK);
+        } else {
+            // No one to ask: the walk goes on with the blocked users.
+            executeNextAuxFollowersStep(loggedPK);
         }
     }
 
@@ -759,7 +763,8 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
             }
 
         } catch (Exception ignored) {
-
+            // A failed lookup or an unreadable answer leaves this user in the list; the walk goes on.
+            executeNextAuxFollowersStep(pk);
         }
     }
 
@@ -814,8 +819,9 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                         });
             }
         } else {
-            ProjectUtility.showDialog(nActivity, getString(R.string.message_error),
-                    getString(R.string.message_no_internet), getString(R.string.message_ok),
+            // The walk may outlive the screen, so the texts come from the activity.
+            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error),
+                    nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok),
                     null, null, null, 1);
         }
     }
@@ -861,9 +867,10 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
      * the spinner that getDataFromDatabase left visible for the gained and lost lists.
      */
     private void updateBlocked(String pk) {
-        DaoOperations.getInstance(getActivity()).deleteBlockedFollowersAll();
-        DaoOperations.getInstance(getActivity()).saveBlockedFollowersList(auxBlockedUsers, pk);
-        DaoOperations.getInstance(getActivity()).saveBlockedFollowersList(auxFollowers, pk);
+        // The walk may end after the screen is left, so the activity serves as context.
+        DaoOperations.getInstance(nActivity).deleteBlockedFollowersAll();
+        DaoOperations.getInstance(nActivity).saveBlockedFollowersList(auxBlockedUsers, pk);
+        DaoOperations.getInstance(nActivity).saveBlockedFollowersList(auxFollowers, pk);
         progress.setVisibility(View.GONE);
     }
 

@@ -294,10 +294,11 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
                                     mediaRequestIsOk = false;
                                     if (returnRelation && returnUserInfo)
                                         progress.setVisibility(View.GONE);
-                                    // Replaces any media already loaded with an empty list.
-                                    // getMediaList() is then non-null, which the progress checks
-                                    // in checkRelation and parseUsersInfo require.
-                                    innerEntity.setMediaList(new ArrayList<>());
+                                    // With no page loaded yet, an empty list goes in: getMediaList()
+                                    // is then non-null, which the progress checks in checkRelation
+                                    // and parseUsersInfo require. Pages already loaded stay.
+                                    if (innerEntity.getMediaList() == null)
+                                        innerEntity.setMediaList(new ArrayList<>());
                                 }
                                 if (isAdded())
                                     checkRelation();
@@ -824,7 +825,7 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
 
     /**
      * Clears the relation and user-info state so checkRelation waits for both again. returnMedia,
-     * mediaRequestIsOk, more_available and the media list keep their previous values.
+     * mediaRequestIsOk and more_available keep their previous values; the media list starts over.
      */
     @Override
     public void onRefreshUserInner() {
@@ -838,6 +839,9 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
         outgoing_request = false;
         getUsersInfo();
         getRelation();
+        // The first page comes again, in place of the pages loaded so far.
+        innerEntity.setMediaList(null);
+        if (adapter != null) adapter.notifyDataSetChanged();
         getUserMedias(null);
     }
 

@@ -238,11 +238,11 @@ public class WhoCommonFragment extends BaseFragment implements OnChangeFragment 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The first result builds the adapter. Later results reuse it.
+        // The first result builds the adapter. Later results reuse it, with all their new rows.
         if(adapter == null) {
             loadData();
         } else {
-            adapter.notifyItemInserted(list.size());
+            adapter.notifyDataSetChanged();
         }
 
         progress.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class WhoCommonFragment extends BaseFragment implements OnChangeFragment 
             if(adapter == null) {
                 loadData();
             } else {
-                adapter.notifyItemInserted(list.size());
+                adapter.notifyDataSetChanged();
             }
 
 
@@ -389,7 +389,7 @@ public class WhoCommonFragment extends BaseFragment implements OnChangeFragment 
             if(adapter == null) {
                 loadData();
             } else {
-                adapter.notifyItemInserted(list.size());
+                adapter.notifyDataSetChanged();
             }
 
 

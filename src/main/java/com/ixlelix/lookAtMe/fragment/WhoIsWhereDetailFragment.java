@@ -391,11 +391,10 @@ public class WhoIsWhereDetailFragment extends BaseFragment implements OnChangeFr
             rcyWhoIsWhereDetail.setAdapter(adapter);
         } else {
             adapter.setList(list);
-            // With an empty search box, only a single insertion at the end of the full list is
-            // signalled. With a filter, the whole data set is refreshed, because the filtered rows
-            // can change anywhere.
+            // The list given may be another than the one shown (a filter set or cleared), so the
+            // whole data set is refreshed in both cases.
             if (TextUtils.isEmpty(edtSearch.getText().toString().trim()))
-                adapter.notifyItemInserted(this.list.size());
+                adapter.notifyDataSetChanged();
             else
                 adapter.notifyDataSetChanged();
         }

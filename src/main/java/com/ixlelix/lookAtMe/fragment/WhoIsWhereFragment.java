@@ -104,7 +104,7 @@ public class WhoIsWhereFragment extends BaseFragment implements TextWatcher, OnC
         // Every non-empty change sends a new request. Clearing the field sends nothing, so the
         // last results stay on screen. Responses are applied in arrival order, so whichever
         // finishes last is shown.
-        String search = charSequence.toString().toLowerCase(new Locale("tr-TR"));
+        String search = charSequence.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
         if (!TextUtils.isEmpty(search)) {
             getInstagramPlaces(search);
         }

@@ -54,7 +54,8 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
 
         // A new LiveData is made on every call, so an observer never receives a result left over
         // from an earlier attempt.
-        sendVCLiveData = new MutableLiveData<>();
+        // The answer goes to this call's own LiveData, even when another call follows.
+        MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> result = sendVCLiveData = new MutableLiveData<>();
 
         ChallengeRequestEntity request;
         request = new ChallengeRequestEntity();
@@ -76,9 +77,9 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    sendVCLiveData.setValue(ResponseWrapperEntity.success(response));
+                    result.setValue(ResponseWrapperEntity.success(response));
                 }, throwable -> {
-                    sendVCLiveData.setValue(ResponseWrapperEntity.error(throwable));
+                    result.setValue(ResponseWrapperEntity.error(throwable));
                 }));
 
 
@@ -87,7 +88,8 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
 
     public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> requestVCLiveData(String username) {
 
-        requestVCLiveData = new MutableLiveData<>();
+        // The answer goes to this call's own LiveData, even when another call follows.
+        MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> result = requestVCLiveData = new MutableLiveData<>();
 
         ChallengeRequestEntity request;
         request = new ChallengeRequestEntity();
@@ -107,9 +109,9 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    requestVCLiveData.setValue(ResponseWrapperEntity.success(response));
+                    result.setValue(ResponseWrapperEntity.success(response));
                 }, throwable -> {
-                    requestVCLiveData.setValue(ResponseWrapperEntity.error(throwable));
+                    result.setValue(ResponseWrapperEntity.error(throwable));
                 }));
 
 

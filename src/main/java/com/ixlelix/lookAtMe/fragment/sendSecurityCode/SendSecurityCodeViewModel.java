@@ -55,7 +55,8 @@ public class SendSecurityCodeViewModel extends BaseViewModel {
      * Observers of an earlier call never get this result.
      */
     public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> sendChallengeRequired(String challangePath, ChallengeEntity response) {
-        liveData = new MutableLiveData<>();
+        // The answer goes to this call's own LiveData, even when another call follows.
+        MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> result = liveData = new MutableLiveData<>();
         ChallengeRequestEntity entity = new ChallengeRequestEntity();
         entity.setGuid(LoginUtility.getInstance().getUuid());
         entity.setDeviceId(LoginUtility.getInstance().getDeviceId(preferences));
@@ -68,12 +69,12 @@ public class SendSecurityCodeViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sendchallenge -> {
-                            liveData.setValue(ResponseWrapperEntity.success(sendchallenge));
+                            result.setValue(ResponseWrapperEntity.success(sendchallenge));
                         }
                         , error -> {
                             // Errors are wrapped instead of rethrown, so a failed request still
                             // reaches the observer.
-                            liveData.setValue(ResponseWrapperEntity.error(error));
+                            result.setValue(ResponseWrapperEntity.error(error));
 
                         }
                 ));
@@ -82,7 +83,8 @@ public class SendSecurityCodeViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> requestVCLiveData(String challengePath) {
-        requestVCLiveData = new MutableLiveData<>();
+        // The answer goes to this call's own LiveData, even when another call follows.
+        MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> result = requestVCLiveData = new MutableLiveData<>();
         ChallengeRequestEntity entity = new ChallengeRequestEntity();
         entity.setGuid(LoginUtility.getInstance().getUuid());
         entity.setDeviceId(LoginUtility.getInstance().getDeviceId(preferences));
@@ -96,10 +98,10 @@ public class SendSecurityCodeViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sendchallenge -> {
-                            requestVCLiveData.setValue(ResponseWrapperEntity.success(sendchallenge));
+                            result.setValue(ResponseWrapperEntity.success(sendchallenge));
                         }
                         , error -> {
-                            requestVCLiveData.setValue(ResponseWrapperEntity.error(error));
+                            result.setValue(ResponseWrapperEntity.error(error));
 
                         }
                 ));

@@ -57,7 +57,8 @@ public class TwoFactorViewModel extends BaseViewModel {
     public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> loginWithTwoFactor(String username, String password
                                                                                , String identifier, String verificationCode) {
         // A fresh LiveData is made per call. Observers must use the returned instance.
-        liveData = new MutableLiveData<>();
+        // The answer goes to this call's own LiveData, even when another call follows.
+        MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> result = liveData = new MutableLiveData<>();
         TwoFactorRequestEntity entity = new TwoFactorRequestEntity(username,
                 password,
         identifier,
@@ -71,11 +72,11 @@ public class TwoFactorViewModel extends BaseViewModel {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loggedin -> {
-                        liveData.setValue(ResponseWrapperEntity.success(loggedin));
+                        result.setValue(ResponseWrapperEntity.success(loggedin));
 
                     }
                     , error -> {
-                                liveData.setValue(ResponseWrapperEntity.error(error));
+                                result.setValue(ResponseWrapperEntity.error(error));
 
                             }
                     ));
@@ -103,17 +104,18 @@ public class TwoFactorViewModel extends BaseViewModel {
         entity.setGoogleTokens("[]");
         // Replaced before subscribing, so the result only reaches the LiveData returned by this
         // call.
-        loginLiveData = new MutableLiveData<>();
+        // The answer goes to this call's own LiveData, even when another call follows.
+        MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> result = loginLiveData = new MutableLiveData<>();
 
         Gson gson = new Gson();
         subscribe(loginService.login(LoginUtility.getInstance().generateSignature(apiKey, gson.toJson(entity)), apiKeyVersion)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(login -> {
-                            loginLiveData.setValue(ResponseWrapperEntity.success(login));
+                            result.setValue(ResponseWrapperEntity.success(login));
                         }
                     , error -> {
-                            loginLiveData.setValue(ResponseWrapperEntity.error(error));
+                            result.setValue(ResponseWrapperEntity.error(error));
 
                             }
                     ));
