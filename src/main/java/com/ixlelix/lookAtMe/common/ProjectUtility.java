@@ -94,6 +94,11 @@ public class ProjectUtility {
 
     // ---- the network's answers ----
 
+    /** Typed search text as it is sent and compared: lowercased by Turkish rules (dotted and dotless I). */
+    public static String searchQuery(CharSequence text) {
+        return text.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
+    }
+
     public static String getInstagramUrl(Context context, String path) {
         return APIConstant.API_BASE + path;
     }

@@ -40,7 +40,6 @@ import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -312,7 +311,7 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String searchTxt = s.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
+        String searchTxt = ProjectUtility.searchQuery(s);
         if (searchTxt != null && searchTxt.length() > 0) {
             getInstagramUserList(searchTxt);
         } else {
@@ -364,7 +363,7 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
                         @Override
                         public void run() {
                             // An answer to an earlier text than the field's is dropped.
-                            if (isAdded() && searchTxt.equals(edt_relation.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
+                            if (isAdded() && searchTxt.equals(ProjectUtility.searchQuery(edt_relation.getText()))) {
                                 if (ProjectUtility.isValidResponse(res)) {
                                     parseInstagramUserList(res);
                                 }

@@ -32,7 +32,6 @@ import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -155,7 +154,7 @@ public class CompareLikesFragment extends BaseFragment implements OnChangeFragme
                         public void run() {
                             // An answer to an earlier text than the field's is dropped.
                             if (isAdded() && ProjectUtility.isValidResponse(res)
-                                    && username.equals(edt_compare.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
+                                    && username.equals(ProjectUtility.searchQuery(edt_compare.getText()))) {
                                 parseInstagramUserList(res);
                             }
                         }
@@ -232,7 +231,7 @@ public class CompareLikesFragment extends BaseFragment implements OnChangeFragme
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String username = s.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
+        String username = ProjectUtility.searchQuery(s);
         if (username.length() > 0) {
             getInstagramUserList(username);
         } else {

@@ -32,7 +32,6 @@ import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -325,7 +324,7 @@ public class RelationDashboardFragment extends BaseFragment implements TextWatch
                             // Guards against a response that arrives after the fragment has left,
                             // when getResources and the views can no longer be used, and drops an
                             // answer to an earlier text than the field's.
-                            if (isAdded() && query.equals(edt_relation.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
+                            if (isAdded() && query.equals(ProjectUtility.searchQuery(edt_relation.getText()))) {
                                 // Bodies that isValidResponse rejects are dropped, and the current
                                 // list stays on screen.
                                 if (ProjectUtility.isValidResponse(res)) {
@@ -349,7 +348,7 @@ public class RelationDashboardFragment extends BaseFragment implements TextWatch
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // The query is lowercased before it is sent.
-        String query = s.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
+        String query = ProjectUtility.searchQuery(s);
 
 
         // An empty field drops the search results and shows the relations again.

@@ -34,7 +34,6 @@ import com.ixlelix.lookAtMe.utils.TinyDB;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -312,7 +311,7 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every change with non-empty text sends its own search request.
-        String query = s.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
+        String query = ProjectUtility.searchQuery(s);
         if (query != null && query.length() > 0) {
             getInstagramUserList(query);
         } else {
@@ -356,7 +355,7 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
                         @Override
                         public void run() {
                             // An answer to an earlier text than the field's is dropped.
-                            if (isAdded() && query.equals(edt_search.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
+                            if (isAdded() && query.equals(ProjectUtility.searchQuery(edt_search.getText()))) {
                                 if (ProjectUtility.isValidResponse(res)) {
                                     parseInstagramUserList(res);
                                 }

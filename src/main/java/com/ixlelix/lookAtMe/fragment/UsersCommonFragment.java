@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -504,7 +503,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                             // Runs on the UI thread, and only while attached, when the body
                             // passes the validity check and answers the field's current text.
                             if (isAdded() && ProjectUtility.isValidResponse(res)
-                                    && query.equals(edtSearch.getText().toString().toLowerCase(Locale.forLanguageTag("tr-TR")))) {
+                                    && query.equals(ProjectUtility.searchQuery(edtSearch.getText()))) {
                                 parseInstagramUserList(res);
                             }
                         }
@@ -644,7 +643,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // A non-empty query turns off paging and asks for remote search results. Clearing the
         // field rebuilds the adapter over the local list.
-        String query = charSequence.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
+        String query = ProjectUtility.searchQuery(charSequence);
 
         if (query != null && query.length() > 0) {
             if (adapter != null) {

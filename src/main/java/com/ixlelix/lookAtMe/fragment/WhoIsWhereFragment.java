@@ -24,7 +24,6 @@ import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -104,7 +103,7 @@ public class WhoIsWhereFragment extends BaseFragment implements TextWatcher, OnC
         // Every non-empty change sends a new request. Clearing the field sends nothing, so the
         // last results stay on screen. Responses are applied in arrival order, so whichever
         // finishes last is shown.
-        String search = charSequence.toString().toLowerCase(Locale.forLanguageTag("tr-TR"));
+        String search = ProjectUtility.searchQuery(charSequence);
         if (!TextUtils.isEmpty(search)) {
             getInstagramPlaces(search);
         }
