@@ -1,6 +1,7 @@
 package com.ixlelix.lookAtMe;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlelix.lookAtMe.entity.ResponseWrapperEntity;
 import com.ixlelix.lookAtMe.entity.responseEntity.LoginResponseEntity;
 import com.ixlelix.lookAtMe.fragment.twoFactor.TwoFactorViewModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import replacement.ReplacementServer;
 
@@ -97,6 +103,18 @@ public abstract class AppTestBase {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         server.stop();
+    }
+
+    /** Pulls the list down, then waits until the pull has shown its message and its refresh has ended. */
+    protected static void pullAndWaitForItsEnd(SmartRefreshLayout refresh) {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        refresh.autoRefresh();
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowDialog.getShownDialogs().size() <= dialogs || refresh.getState() != RefreshState.None) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     /** Lets background work finish and runs what it posted to the main looper. */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.ixlelix.lookAtMe.fragment.RelationDashboardFragment;
 import com.ixlelix.lookAtMe.fragment.UserDashboardFragment;
 import com.ixlelix.lookAtMe.fragment.storyanalytic.StoryAnalyticsFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -107,14 +104,8 @@ public class HomeTest extends AppTestBase {
         idle();
         goOffline();
         SmartRefreshLayout refresh = home.findViewById(R.id.user_dashboard_refresh);
-        for (int pull = 1; pull <= 2; pull++) {
-            int dialogs = ShadowDialog.getShownDialogs().size();
-            refresh.autoRefresh();
-            waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                return ShadowDialog.getShownDialogs().size() > dialogs && refresh.getState() == RefreshState.None;
-            });
-        }
+        pullAndWaitForItsEnd(refresh);
+        pullAndWaitForItsEnd(refresh);
     }
 
     @Test

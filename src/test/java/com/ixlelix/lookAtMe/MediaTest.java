@@ -20,7 +20,6 @@ import com.ixlelix.lookAtMe.fragment.LikesOrCommentsByHoursFragment;
 import com.ixlelix.lookAtMe.fragment.MediaDashboardFragment;
 import com.ixlelix.lookAtMe.fragment.MediaInnerFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -174,10 +172,7 @@ public class MediaTest extends AppTestBase {
 
         // Offline, a pull ends with the no-connection message and the list as it was.
         goOffline();
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        refresh.autoRefresh();
-        waitUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs);
-        waitUntil(() -> refresh.getState() == RefreshState.None);
+        pullAndWaitForItsEnd(refresh);
         assertEquals("15", text(bind(grid, 6), R.id.cell_media_media_txt_count));
     }
 

@@ -14,15 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlelix.lookAtMe.fragment.TagsAndFilterFragment;
 import com.ixlelix.lookAtMe.fragment.TagsAndFiltersInnerFragment;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,11 +62,7 @@ public class TagsAndFiltersTest extends AppTestBase {
 
         // Offline, a pull ends with the no-connection message.
         goOffline();
-        SmartRefreshLayout refresh = activity.findViewById(R.id.tags_and_filters_refresh);
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        refresh.autoRefresh();
-        waitUntil(() -> ShadowDialog.getShownDialogs().size() > dialogs);
-        waitUntil(() -> refresh.getState() == RefreshState.None);
+        pullAndWaitForItsEnd(activity.findViewById(R.id.tags_and_filters_refresh));
     }
 
     @Test
