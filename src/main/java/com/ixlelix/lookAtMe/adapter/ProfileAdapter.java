@@ -86,10 +86,10 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public UserHolder(View itemView) {
             super(itemView);
-            txt_username = (TextView) itemView.findViewById(R.id.cell_profile_content_txt_username);
-            txt_fullname = (TextView) itemView.findViewById(R.id.cell_profile_content_txt_fullname);
-            txt_remainingDay = (TextView) itemView.findViewById(R.id.cell_profile_content_txt_day);
-            img_profile = (ImageView) itemView.findViewById(R.id.cell_profile_content_img);
+            txt_username = itemView.findViewById(R.id.cell_profile_content_txt_username);
+            txt_fullname = itemView.findViewById(R.id.cell_profile_content_txt_fullname);
+            txt_remainingDay = itemView.findViewById(R.id.cell_profile_content_txt_day);
+            img_profile = itemView.findViewById(R.id.cell_profile_content_img);
         }
     }
 

@@ -112,8 +112,8 @@ public class RelationDashboardAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            txt_title = (TextView) itemView.findViewById(R.id.cell_info_txt_title);
-            txt_desc = (TextView) itemView.findViewById(R.id.cell_info_txt_desc);
+            txt_title = itemView.findViewById(R.id.cell_info_txt_title);
+            txt_desc = itemView.findViewById(R.id.cell_info_txt_desc);
         }
     }
 
@@ -123,9 +123,9 @@ public class RelationDashboardAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public RelationHolder(View view) {
             super(view);
-            txt_username = (TextView) itemView.findViewById(R.id.cell_relation_dashboard_username);
-            txt_fullname = (TextView) itemView.findViewById(R.id.cell_relation_dashboard_fullname);
-            img_profile = (ImageView) itemView.findViewById(R.id.cell_relation_dashboard_img);
+            txt_username = itemView.findViewById(R.id.cell_relation_dashboard_username);
+            txt_fullname = itemView.findViewById(R.id.cell_relation_dashboard_fullname);
+            img_profile = itemView.findViewById(R.id.cell_relation_dashboard_img);
         }
     }
 

@@ -109,14 +109,14 @@ public class RelationInnerAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The header is a third of the screen height, so 1920 px gives 640 px.
             itemView.getLayoutParams().height = screenHeight / 3;
 
-            img_me = (ImageView) itemView.findViewById(R.id.cell_relation_inner_profile_me);
-            img_another = (ImageView) itemView.findViewById(R.id.cell_relation_inner_profile_another);
+            img_me = itemView.findViewById(R.id.cell_relation_inner_profile_me);
+            img_another = itemView.findViewById(R.id.cell_relation_inner_profile_another);
 
-            txt_me_left = (TextView) itemView.findViewById(R.id.cell_relation_inner_txt_username_me_left_side);
-            txt_me_right = (TextView) itemView.findViewById(R.id.cell_relation_inner_txt_username_me_right_side);
+            txt_me_left = itemView.findViewById(R.id.cell_relation_inner_txt_username_me_left_side);
+            txt_me_right = itemView.findViewById(R.id.cell_relation_inner_txt_username_me_right_side);
 
-            txt_another_left = (TextView) itemView.findViewById(R.id.cell_relation_inner_txt_username_another_left_side);
-            txt_another_right = (TextView) itemView.findViewById(R.id.cell_relation_inner_txt_username_another_right_side);
+            txt_another_left = itemView.findViewById(R.id.cell_relation_inner_txt_username_another_left_side);
+            txt_another_right = itemView.findViewById(R.id.cell_relation_inner_txt_username_another_right_side);
         }
     }
 
@@ -125,9 +125,9 @@ public class RelationInnerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public RelationInnerHolder(View itemView) {
             super(itemView);
-            txt_me = (TextView) itemView.findViewById(R.id.cell_relation_inner_opinion_me);
-            txt_common = (TextView) itemView.findViewById(R.id.cell_relation_inner_opinion_common);
-            txt_another = (TextView) itemView.findViewById(R.id.cell_relation_inner_opinion_another);
+            txt_me = itemView.findViewById(R.id.cell_relation_inner_opinion_me);
+            txt_common = itemView.findViewById(R.id.cell_relation_inner_opinion_common);
+            txt_another = itemView.findViewById(R.id.cell_relation_inner_opinion_another);
         }
     }
 

@@ -101,13 +101,13 @@ public class RepostAdapter extends RecyclerView.Adapter<RepostAdapter.RepostHold
 
         public RepostHolder(View itemView) {
             super(itemView);
-            img_profile = (ImageView) itemView.findViewById(R.id.cell_repost_img_profile);
-            img_post = (ImageView) itemView.findViewById(R.id.cell_repost_img_post);
-            txt_username = (TextView) itemView.findViewById(R.id.cell_repost_txt_user);
-            txt_post = (TextView) itemView.findViewById(R.id.cell_repost_txt_post);
-            btn_delete = (Button) itemView.findViewById(R.id.cell_repost_btn_delete);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.cell_repost_ll);
-            fl_video = (FrameLayout) itemView.findViewById(R.id.cell_repost_fl_video);
+            img_profile = itemView.findViewById(R.id.cell_repost_img_profile);
+            img_post = itemView.findViewById(R.id.cell_repost_img_post);
+            txt_username = itemView.findViewById(R.id.cell_repost_txt_user);
+            txt_post = itemView.findViewById(R.id.cell_repost_txt_post);
+            btn_delete = itemView.findViewById(R.id.cell_repost_btn_delete);
+            ll_main = itemView.findViewById(R.id.cell_repost_ll);
+            fl_video = itemView.findViewById(R.id.cell_repost_fl_video);
         }
     }
 
