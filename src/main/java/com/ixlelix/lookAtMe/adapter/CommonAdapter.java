@@ -160,7 +160,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (type == TYPE_CONTENT) {
             // In ghost-follower and blocks lists, adapter position 0 is the header, so data index
             // = position - 1 (position 3 reads userList.get(2)).
-            CommonUserEntity entity = (CommonUserEntity) userList.get((isGhostFollower()) ? position - 1 : position);
+            CommonUserEntity entity = (CommonUserEntity) userList.get(hasHeader() ? position - 1 : position);
             final CommonHolder commonHolder = (CommonHolder) holder;
             Picasso.get().load(entity.getProfile_picture())
                     .placeholder(R.drawable.ic_unknown)
@@ -442,14 +442,14 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         // Same offset as onBindViewHolder. Header lists report one extra row, and any list element
         // that is not a CommonUserEntity is shown as an ad.
-        if (isGhostFollower() && position == 0)
+        if (hasHeader() && position == 0)
             return TYPE_HEADER;
-        return userList.get((isGhostFollower()) ? position - 1 : position) instanceof CommonUserEntity ? TYPE_CONTENT : TYPE_AD;
+        return userList.get(hasHeader() ? position - 1 : position) instanceof CommonUserEntity ? TYPE_CONTENT : TYPE_AD;
     }
 
     @Override
     public int getItemCount() {
-        if (isGhostFollower()) {
+        if (hasHeader()) {
             // Header lists always have at least the header row, even when userList is null or
             // empty.
             return userList != null ? userList.size() + 1 : 1;
@@ -475,8 +475,8 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public HeaderHolder(View itemView) {
             super(itemView);
 
-            txt_title = (TextView) itemView.findViewById(R.id.cell_info_txt_title);
-            txt_desc = (TextView) itemView.findViewById(R.id.cell_info_txt_desc);
+            txt_title = itemView.findViewById(R.id.cell_info_txt_title);
+            txt_desc = itemView.findViewById(R.id.cell_info_txt_desc);
         }
     }
 
@@ -487,11 +487,11 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public CommonHolder(View itemView) {
             super(itemView);
 
-            txt_username = (TextView) itemView.findViewById(R.id.cell_common_txt_username);
-            txt_fullname = (TextView) itemView.findViewById(R.id.cell_common_txt_fullname);
-            img_profile_picture = (ImageView) itemView.findViewById(R.id.cell_common_img_profile);
-            img_state = (ImageView) itemView.findViewById(R.id.cell_common_img_state);
-            txt_date = (TextView) itemView.findViewById(R.id.cell_common_txt_date);
+            txt_username = itemView.findViewById(R.id.cell_common_txt_username);
+            txt_fullname = itemView.findViewById(R.id.cell_common_txt_fullname);
+            img_profile_picture = itemView.findViewById(R.id.cell_common_img_profile);
+            img_state = itemView.findViewById(R.id.cell_common_img_state);
+            txt_date = itemView.findViewById(R.id.cell_common_txt_date);
         }
     }
 
@@ -504,10 +504,9 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Despite its name, this is also true for the blocks list. It decides the header row and the
-     * position offset.
+     * The ghost-follower and blocks lists open with a header row, which shifts the data rows by one.
      */
-    private boolean isGhostFollower() {
+    private boolean hasHeader() {
         return url.equals("/followers/getGhostFollower?id=") || url.equals("/blocks/getBlocks?id=");
     }
 
@@ -516,18 +515,16 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * The local HttpUrl named url hides the url field, so url inside this method is the request
-     * address, not the list endpoint. The username goes in as a path segment, which HttpUrl
-     * encodes.
+     * The username goes in as a path segment, which HttpUrl encodes.
      */
     private void getUsersInfo(final CommonUserEntity entity, final int position) {
         if (HttpUtility.isOnline(activity)) {
             if (entity.getUsername() != null && entity.getUsername().length() > 0) {
-                HttpUrl url = HttpUrl.parse(ProjectUtility.getInstagramUrl(activity, "users"))
+                HttpUrl requestUrl = HttpUrl.parse(ProjectUtility.getInstagramUrl(activity, "users"))
                         .newBuilder().addPathSegment(entity.getUsername())
                         .addPathSegment("usernameinfo").build();
 
-                HttpUtility.get(activity, url.toString(), new Callback() {
+                HttpUtility.get(activity, requestUrl.toString(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // A failed call still counts as "returned", so checkRelation can reach a
@@ -608,17 +605,16 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Same name-shadowing as getUsersInfo: url here is the feed request address. Requests full
-     * carousel data, not only the first carousel item.
+     * Requests full carousel data, not only the first carousel item.
      */
     private void getUserMedias(final CommonUserEntity entity, final int position) {
         if (HttpUtility.isOnline(activity)) {
             if (entity.getId() != null && entity.getId().length() > 0) {
-                HttpUrl url = HttpUrl.parse(ProjectUtility.getInstagramUrl(activity, "feed/user/"))
+                HttpUrl requestUrl = HttpUrl.parse(ProjectUtility.getInstagramUrl(activity, "feed/user/"))
                         .newBuilder().addPathSegment(entity.getId())
                         .addQueryParameter("only_fetch_first_carousel_media", Boolean.FALSE.toString()).build();
 
-                HttpUtility.get(activity, url.toString(), new Callback() {
+                HttpUtility.get(activity, requestUrl.toString(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         entity.setReturnMedia(true);
@@ -682,11 +678,11 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         imagesEntity.setStandard_resolution(resolutionEntity);
                                     }
                                     if (imagesArray != null && imagesArray.length() > 1) {
-                                        JSONObject standard = imagesArray.getJSONObject(1);
+                                        JSONObject low = imagesArray.getJSONObject(1);
                                         MediaResolutionEntity resolutionEntity = new MediaResolutionEntity();
-                                        resolutionEntity.setHeight(ProjectUtility.getJsonInt(standard, "height"));
-                                        resolutionEntity.setWidth(ProjectUtility.getJsonInt(standard, "width"));
-                                        resolutionEntity.setUrl(ProjectUtility.getJsonValue(standard, "url").trim());
+                                        resolutionEntity.setHeight(ProjectUtility.getJsonInt(low, "height"));
+                                        resolutionEntity.setWidth(ProjectUtility.getJsonInt(low, "width"));
+                                        resolutionEntity.setUrl(ProjectUtility.getJsonValue(low, "url").trim());
                                         imagesEntity.setLow_resolution(resolutionEntity);
                                     }
                                     if (imagesEntity.getLow_resolution() != null || imagesEntity.getStandard_resolution() != null) {
@@ -817,11 +813,11 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                         imagesEntity.setStandard_resolution(resolutionEntity);
                                                     }
                                                     if (imagesArray != null && imagesArray.length() > 1) {
-                                                        JSONObject standard = imagesArray.getJSONObject(1);
+                                                        JSONObject low = imagesArray.getJSONObject(1);
                                                         MediaResolutionEntity resolutionEntity = new MediaResolutionEntity();
-                                                        resolutionEntity.setHeight(ProjectUtility.getJsonInt(standard, "height"));
-                                                        resolutionEntity.setWidth(ProjectUtility.getJsonInt(standard, "width"));
-                                                        resolutionEntity.setUrl(ProjectUtility.getJsonValue(standard, "url").trim());
+                                                        resolutionEntity.setHeight(ProjectUtility.getJsonInt(low, "height"));
+                                                        resolutionEntity.setWidth(ProjectUtility.getJsonInt(low, "width"));
+                                                        resolutionEntity.setUrl(ProjectUtility.getJsonValue(low, "url").trim());
                                                         imagesEntity.setLow_resolution(resolutionEntity);
                                                     }
                                                     if (imagesEntity.getLow_resolution() != null || imagesEntity.getStandard_resolution() != null) {
@@ -894,7 +890,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The row's place now: rows may have been removed since it was bound.
                     int index = userList.indexOf(entity);
                     if (index >= 0)
-                        notifyItemChanged(isGhostFollower() ? index + 1 : index, entity);
+                        notifyItemChanged(hasHeader() ? index + 1 : index, entity);
                 }
             });
         }
