@@ -121,7 +121,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             public void run() {
                                 if (cognitiveFragment.isAdded()) {
                                     cognitiveFragment.progress.setVisibility(View.GONE);
-                                    ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -179,7 +179,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     scAlert.dismiss();
                                                     cognitiveFragment.progress.setVisibility(View.GONE);
                                                 }
-                                            }, 4);
+                                            }, SCAlert.TYPE_NORMAL);
 
                                         } else {
                                             getHappinessCount(userId, username);
@@ -198,7 +198,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else {
             cognitiveFragment.progress.setVisibility(View.GONE);
-            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -219,7 +219,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void run() {
                             if (cognitiveFragment.isAdded()) {
                                 cognitiveFragment.progress.setVisibility(View.GONE);
-                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -246,7 +246,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         }
                                     } else {
                                         cognitiveFragment.progress.setVisibility(View.GONE);
-                                        ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_request_failed), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                                        ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_request_failed), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -259,7 +259,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         } else {
             cognitiveFragment.progress.setVisibility(View.GONE);
-            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -267,8 +267,8 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The next page is requested through runAfterDelayWithMillis. The list collected so far goes
      * with it, so every page adds to the same list.
      */
-    private void getMediasWithDelay(final List<CognitiveMediaEntity> videoList, final String nextMaxId, final String userId, final String username) {
-        ProjectUtility.runAfterDelayWithMillis(() -> getMedias(videoList, nextMaxId, userId, username));
+    private void getMediasWithDelay(final List<CognitiveMediaEntity> medias, final String nextMaxId, final String userId, final String username) {
+        ProjectUtility.runAfterDelayWithMillis(() -> getMedias(medias, nextMaxId, userId, username));
     }
 
     /**
@@ -296,7 +296,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void run() {
                             if (cognitiveFragment.isAdded()) {
                                 cognitiveFragment.progress.setVisibility(View.GONE);
-                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -319,7 +319,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // through getFetchData.
                                     if (ProjectUtility.getErrorMessage(res).contains("Not authorized")) {
                                         cognitiveFragment.progress.setVisibility(View.GONE);
-                                        ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.private_account_title), nActivity.getString(R.string.message_user_is_private, userName), nActivity.getString(R.string.message_ok), null, null, null, 3);
+                                        ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.private_account_title), nActivity.getString(R.string.message_user_is_private, userName), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_WARNING);
                                     } else {
                                         getFetchData(userId);
                                     }
@@ -331,7 +331,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         } else {
             cognitiveFragment.progress.setVisibility(View.GONE);
-            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
 
     }
@@ -463,7 +463,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void run() {
                             if (cognitiveFragment.isAdded()) {
-                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -489,7 +489,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
 
                                 } else {
-                                    ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_request_failed), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_request_failed), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         }
@@ -527,7 +527,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void run() {
                             if (cognitiveFragment.isAdded()) {
                                 cognitiveFragment.progress.setVisibility(View.GONE);
-                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), e.getLocalizedMessage(), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -568,7 +568,7 @@ public class CognitiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // thread.
             nActivity.runOnUiThread(() -> {
                 cognitiveFragment.progress.setVisibility(View.GONE);
-                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, 1);
+                ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error), nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
             });
         }
     }

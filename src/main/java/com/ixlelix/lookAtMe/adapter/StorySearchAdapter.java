@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.common.CircleTransform;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.databinding.CellStorySearchBinding;
 import com.ixlelix.lookAtMe.entity.StorySearchEntity;
 import com.ixlelix.lookAtMe.fragment.RelationInnerFragment;
@@ -65,7 +66,7 @@ public class StorySearchAdapter extends RecyclerView.Adapter<StorySearchAdapter.
             if (locked) {
                 ProjectUtility.showDialog(activity, activity.getString(R.string.private_account_title),
                         activity.getString(R.string.message_user_is_private, user.getUsername()),
-                        activity.getString(R.string.message_ok), null, null, null, 3);
+                        activity.getString(R.string.message_ok), null, null, null, SCAlert.TYPE_WARNING);
                 return;
             }
             Bundle bundle = new Bundle();

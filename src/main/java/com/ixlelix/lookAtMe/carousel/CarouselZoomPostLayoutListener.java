@@ -10,8 +10,7 @@ public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.Pos
         // gives about 0.59, and scale tends to 0 far out.
         float scale = (float) ((-StrictMath.atan(Math.abs(itemPositionToCenterDiff) + 1) * 2 / Math.PI + 1) * 2); //+1 to avoid the apex
         float dX = 0, dY = 0;
-        // 1 is the vertical orientation
-        if (1 == orientation) {
+        if (CarouselLayoutManager.VERTICAL == orientation) {
             // Shifts by half the height lost to scaling, with the sign taken from the side of
             // center the item is on.
             dY = Math.signum(itemPositionToCenterDiff) * (child.getMeasuredHeight() * (1 - scale) / 2f);
