@@ -92,18 +92,18 @@ public class CompareLikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
 
                     CompareLikesDetailFragment compareLikesDetailFragment = CompareLikesDetailFragment.newInstance();
-                    Bundle mBundle = new Bundle();
+                    Bundle bundle = new Bundle();
 
 
                     // These key strings must match the names used where the fragment reads its
                     // arguments, or the values will not be found.
-                    mBundle.putString("BUNDLE_USERS_COMMON_INNER_USERNAME", entity.getUsername());
-                    mBundle.putString("BUNDLE_USERS_COMMON_INNER_USERID", entity.getId());
-                    mBundle.putString("BUNDLE_USERS_COMMON_INNER_PROFILE_PIC", entity.getProfile_picture());
-                    mBundle.putString("BUNDLE_USERS_COMMON_INNER_FULLNAME", entity.getFull_name());
+                    bundle.putString("BUNDLE_USERS_COMMON_INNER_USERNAME", entity.getUsername());
+                    bundle.putString("BUNDLE_USERS_COMMON_INNER_USERID", entity.getId());
+                    bundle.putString("BUNDLE_USERS_COMMON_INNER_PROFILE_PIC", entity.getProfile_picture());
+                    bundle.putString("BUNDLE_USERS_COMMON_INNER_FULLNAME", entity.getFull_name());
 
 
-                    compareLikesDetailFragment.setArguments(mBundle);
+                    compareLikesDetailFragment.setArguments(bundle);
 
                     // Without a listener, a click builds the fragment and then drops it.
                     if (onChangeFragment != null) {

@@ -73,14 +73,9 @@ public class CompareLikesDetailAdapter extends RecyclerView.Adapter<RecyclerView
             // Counts are written only when both the counts and the profile picture are present;
             // otherwise the count texts are left untouched.
             if (innerEntity.getCounts() != null && innerEntity.getProfile_picture() != null) {
-                int follower_count = innerEntity.getCounts().getFollowed_by();
-                int following_count = innerEntity.getCounts().getFollows();
-                int media_count = innerEntity.getCounts().getMedia();
-
-
-                holder.txt_follower_count.setText(ProjectUtility.format(follower_count));
-                holder.txt_following_count.setText(ProjectUtility.format(following_count));
-                holder.txt_media_count.setText(ProjectUtility.format(media_count));
+                holder.txt_follower_count.setText(ProjectUtility.format(innerEntity.getCounts().getFollowed_by()));
+                holder.txt_following_count.setText(ProjectUtility.format(innerEntity.getCounts().getFollows()));
+                holder.txt_media_count.setText(ProjectUtility.format(innerEntity.getCounts().getMedia()));
             }
 
             if (innerEntity.getFull_name() != null && innerEntity.getFull_name().length() > 0) {
@@ -214,7 +209,7 @@ public class CompareLikesDetailAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemCount() {
         String relationStatus = innerEntity.getRelationStatus();
         // A closed account shows only the header, whatever media the entity holds.
-        if (relationStatus != null && innerEntity.getRelationStatus().equals("RELATION_STATUS_CLOSED_ACCOUNT")) {
+        if (relationStatus != null && relationStatus.equals("RELATION_STATUS_CLOSED_ACCOUNT")) {
             return 1;
         } else {
             // The header always counts, so a missing media list still gives one row.

@@ -93,7 +93,7 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .transform(new CircleTransform())
                             .into(userHolder.img_profile);
                     userHolder.txt_follows.setText(String.valueOf(userInfo.getCounts().getFollows()));
-                    userHolder.txt_follewed_by.setText(String.valueOf(userInfo.getCounts().getFollowed_by()));
+                    userHolder.txt_followed_by.setText(String.valueOf(userInfo.getCounts().getFollowed_by()));
                     userHolder.txt_full_name.setText(userInfo.getUsername());
                 }
                 break;
@@ -367,7 +367,7 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         int screenHeight = ProjectUtility.getScreenSizes((Activity) context).y;
         TextView txt_follows;
-        TextView txt_follewed_by;
+        TextView txt_followed_by;
         TextView txt_full_name;
         ImageView img_profile;
         FrameLayout fl_profile;
@@ -378,7 +378,7 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             view.getLayoutParams().height = screenHeight / 4;
 
             txt_follows = view.findViewById(R.id.profile_txt_follows);
-            txt_follewed_by = view.findViewById(R.id.profile_txt_followed_by);
+            txt_followed_by = view.findViewById(R.id.profile_txt_followed_by);
             txt_full_name = view.findViewById(R.id.profile_txt_full_name);
             img_profile = view.findViewById(R.id.profile_img_profile);
             fl_profile = view.findViewById(R.id.fl_img_profile);
@@ -466,8 +466,8 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The result truncates toward zero: 12 dp is 33 px at density 2.75 and 18 px at density 1.5.
      */
-    public int pxFromDp(Context context, float arg) {
-        return (int) (arg * context.getResources().getDisplayMetrics().density);
+    public int pxFromDp(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
@@ -478,15 +478,15 @@ public class MediaDashboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Posts the work to the UI thread so callers can run on a background thread; context must be
-     * an Activity. Each index is notified separately and in order, and null or empty args do
+     * an Activity. Each index is notified separately and in order, and null or empty positions do
      * nothing.
      */
-    public void notifyItemsChanged(final int... args) {
+    public void notifyItemsChanged(final int... positions) {
         ((Activity) context).runOnUiThread(new Runnable() {
             public void run() {
-                if (args != null && args.length > 0) {
-                    for (int i : args) {
-                        notifyItemChanged(i);
+                if (positions != null && positions.length > 0) {
+                    for (int position : positions) {
+                        notifyItemChanged(position);
                     }
                 }
             }
