@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.databinding.ActivityStoryInnerBinding;
 import com.ixlelix.lookAtMe.databinding.ViewPagerImageBinding;
 import com.ixlelix.lookAtMe.databinding.ViewPagerVideoBinding;
@@ -69,7 +70,7 @@ public class StoryViewerActivity extends BaseActivity {
 
     private void getStories(String userId) {
         if (!HttpUtility.isOnline(this)) {
-            ProjectUtility.showDialog(this, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(this, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
             return;
         }
         HttpUtility.get(this, ProjectUtility.getInstagramUrl(this, "feed/user/" + userId + "/reel_media/"), new Callback() {
@@ -77,7 +78,7 @@ public class StoryViewerActivity extends BaseActivity {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 runOnUiThread(() -> {
                     if (!isFinishing()) {
-                        ProjectUtility.showDialog(StoryViewerActivity.this, getString(R.string.message_error), e.getLocalizedMessage(), getString(R.string.message_ok), null, null, null, 1);
+                        ProjectUtility.showDialog(StoryViewerActivity.this, getString(R.string.message_error), e.getLocalizedMessage(), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                     }
                 });
             }
@@ -94,7 +95,7 @@ public class StoryViewerActivity extends BaseActivity {
                         ProjectUtility.showDialog(StoryViewerActivity.this, getString(R.string.no_story_title), getString(R.string.no_story_message), getString(R.string.message_ok), null, alert -> {
                             alert.dismiss();
                             finish();
-                        }, null, 3);
+                        }, null, SCAlert.TYPE_WARNING);
                     } else {
                         showStories(list, 0);
                     }
