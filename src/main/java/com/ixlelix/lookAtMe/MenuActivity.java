@@ -177,7 +177,7 @@ public class MenuActivity extends BaseActivity implements UserClickListener, OnG
 
     @Override
     public Toolbar onGetToolbar() {
-        return binding == null ? null : (Toolbar) binding.toolBar.getRoot();
+        return binding == null ? null : binding.toolBar.getRoot();
     }
 
     // ---------------------------------------------------------------- side menu

@@ -38,7 +38,7 @@ public class SubscriptionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = com.ixlelix.lookAtMe.databinding.ActivityPremiumBinding.inflate(getLayoutInflater());
+        binding = ActivityPremiumBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         playBackgroundVideo();
         // Close-button visibility comes from the server config. If that request fails, the button
@@ -158,7 +158,7 @@ public class SubscriptionActivity extends AppCompatActivity {
 
     private void playBackgroundVideo() {
         this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        videoHolder = (VideoView) findViewById(R.id.video_view_background);
+        videoHolder = findViewById(R.id.video_view_background);
         Uri video = Utils.getUriFromRawFile(this, R.raw.video_background_payment);
         videoHolder.setVideoURI(video);
 
