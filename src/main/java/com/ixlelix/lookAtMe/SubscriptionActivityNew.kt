@@ -151,14 +151,14 @@ class SubscriptionActivityNew : AppCompatActivity() {
         billingConnector.setBillingEventListener(object : BillingEventListener {
             override fun onProductsFetched(skuDetails: List<ProductInfo>) {
                 if (skuDetails.isNotEmpty()) {
-                    for (i in skuDetails) {
-                        Log.e("InLoop SKU Data", "Data" + Gson().toJson(i))
-                        if (i.getProduct() == AppConstants.PRICE_PLAN) {
+                    for (productInfo in skuDetails) {
+                        Log.e("InLoop SKU Data", "Data" + Gson().toJson(productInfo))
+                        if (productInfo.getProduct() == AppConstants.PRICE_PLAN) {
                             // The last pricing phase of the first offer holds the regular price
-                            val pricingPhasesList = i.subscriptionOfferDetails[0].pricingPhases
+                            val pricingPhasesList = productInfo.subscriptionOfferDetails[0].pricingPhases
                             val price = pricingPhasesList[pricingPhasesList.size - 1].formattedPrice
                             val subscriptionPrice =
-                                "" + getString(R.string.enjoy_free_trail) + " " + getString(R.string.per_year, price)
+                                getString(R.string.enjoy_free_trail) + " " + getString(R.string.per_year, price)
                             if (pricing != null) pricing!!.text = subscriptionPrice
                         }
                     }

@@ -145,8 +145,8 @@ class PaywallUi : AppCompatActivity() {
                 is AdaptyResult.Success -> {
                     val paywallValue = result.value
 
-                    Adapty.getPaywallProducts(paywallValue) { products_result ->
-                        when (products_result) {
+                    Adapty.getPaywallProducts(paywallValue) { productsResult ->
+                        when (productsResult) {
                             is AdaptyResult.Error -> {
                                 if (progressDialog != null && progressDialog!!.isShowing) {
                                     try {
@@ -157,12 +157,12 @@ class PaywallUi : AppCompatActivity() {
                                         ex.printStackTrace()
                                     }
                                 }
-                                Log.e("paywallUiError", "product>" + products_result.error)
+                                Log.e("paywallUiError", "product>" + productsResult.error)
                                 finishAffinity()
                                 Toast.makeText(this, "something went wrong", Toast.LENGTH_SHORT).show()
                             }
                             is AdaptyResult.Success -> {
-                                val products = products_result.value
+                                val products = productsResult.value
 
                                 // The dialog is dismissed before the result is examined, so it
                                 // goes away on both branches.

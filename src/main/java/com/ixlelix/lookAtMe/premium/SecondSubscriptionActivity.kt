@@ -165,11 +165,11 @@ class SecondSubscriptionActivity : AppCompatActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    for (prdouctInfo in skuDetails) {
-                        Log.e("InLoop SKU Data", "Data" + Gson().toJson(prdouctInfo))
-                        if (prdouctInfo.product == FirebaseUtils.payWallMainDeal) {
+                    for (productInfo in skuDetails) {
+                        Log.e("InLoop SKU Data", "Data" + Gson().toJson(productInfo))
+                        if (productInfo.product == FirebaseUtils.payWallMainDeal) {
                             val subscriptionPeriod =
-                                prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases[prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
+                                productInfo.getSubscriptionOfferDetails()[0].pricingPhases[productInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
                                     .billingPeriod
 
                             val duration = when (subscriptionPeriod) {
@@ -180,13 +180,13 @@ class SecondSubscriptionActivity : AppCompatActivity() {
                             }
 
                             val price =
-                                prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases[prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
+                                productInfo.getSubscriptionOfferDetails()[0].pricingPhases[productInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
                                     .formattedPrice
 
                             binding?.yearlyPriceTv?.text = "$price/$duration"
-                        } else if (prdouctInfo.product == FirebaseUtils.payWallTrialDeal) {
+                        } else if (productInfo.product == FirebaseUtils.payWallTrialDeal) {
                             val weeklyPeriod =
-                                prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases[prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
+                                productInfo.getSubscriptionOfferDetails()[0].pricingPhases[productInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
                                     .billingPeriod
 
                             val duration = when (weeklyPeriod) {
@@ -197,11 +197,11 @@ class SecondSubscriptionActivity : AppCompatActivity() {
                             }
 
                             val weeklyPrice =
-                                prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases[prdouctInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
+                                productInfo.getSubscriptionOfferDetails()[0].pricingPhases[productInfo.getSubscriptionOfferDetails()[0].pricingPhases.size - 1]
                                     .formattedPrice
                             binding?.trialPriceTv?.text = "$weeklyPrice/$duration"
-                        } else if (prdouctInfo.product == FirebaseUtils.payWallLifetimeDeal) {
-                            val lifetimePrice = prdouctInfo.oneTimePurchaseOfferFormattedPrice.toString()
+                        } else if (productInfo.product == FirebaseUtils.payWallLifetimeDeal) {
+                            val lifetimePrice = productInfo.oneTimePurchaseOfferFormattedPrice.toString()
                             binding?.lifetimePrice?.text = "$lifetimePrice/Lifetime"
                         }
                     }
@@ -276,10 +276,10 @@ class SecondSubscriptionActivity : AppCompatActivity() {
 
             override fun onBillingError(billingConnector: BillingConnector, response: BillingResponse) {
                 binding!!.progressBar.visibility = View.INVISIBLE
-                val code = response.errorType
-                val from = response.debugMessage
+                val errorType = response.errorType
+                val debugMessage = response.debugMessage
 
-                Log.e("Billing Err", "======================>$code=====>$from")
+                Log.e("Billing Err", "======================>$errorType=====>$debugMessage")
                 when (response.errorType) {
                     ErrorType.CLIENT_NOT_READY,
                     ErrorType.CLIENT_DISCONNECTED,
