@@ -24,7 +24,7 @@ object AdjustEventsLogger {
 
         //Send Revenue Event
         val adjustEvent: AdjustEvent = AdjustEvent(eventTokken)
-        adjustEvent.addPartnerParameter("Revenue", price.toString())
+        adjustEvent.addPartnerParameter("Revenue", price)
         adjustEvent.addPartnerParameter("Currency", currency)
         // This is local device time in Date.toString form, not a fixed format.
         adjustEvent.addPartnerParameter("Date of purchase", currentTime())

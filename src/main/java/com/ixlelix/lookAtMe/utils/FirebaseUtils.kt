@@ -37,28 +37,27 @@ object FirebaseUtils {
      * inside the completion listener.
      */
     fun getRemoteConfig(fetched : configsFetched): FirebaseRemoteConfig {
-        var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
-        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(1)
             .build()
-        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
         // The defaults cover keys missing on the server.
-        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
 
             if (task.isSuccessful) {
-                PAYMENT_CARD = mFirebaseRemoteConfig.getBoolean("GPS005_PaymentCard")
+                PAYMENT_CARD = remoteConfig.getBoolean("GPS005_PaymentCard")
                 AppConstants.INTER_AD_THRESH =
-                    mFirebaseRemoteConfig.getLong("GPS005_number_taps_interstitial").toInt()
+                    remoteConfig.getLong("GPS005_number_taps_interstitial").toInt()
                 SIDE_BAR_INTERSTITIAL =
-                    mFirebaseRemoteConfig.getBoolean("GPS005_sidebar_interstitial")
-                IS_INTERSTITIAL = mFirebaseRemoteConfig.getBoolean("GPS005_interstitial")
+                    remoteConfig.getBoolean("GPS005_sidebar_interstitial")
+                IS_INTERSTITIAL = remoteConfig.getBoolean("GPS005_interstitial")
 
                 // JSONObject throws if the value is not a JSON object. The exception leaves the
                 // listener before fetched is notified.
-                payWallJson = JSONObject(mFirebaseRemoteConfig.getString("GPS005_paywall_priceplan"))
+                payWallJson = JSONObject(remoteConfig.getString("GPS005_paywall_priceplan"))
 
                 // Only the first paywall_configuration entry is read. All four keys must exist in
                 // it, or getString throws.
@@ -80,14 +79,14 @@ object FirebaseUtils {
 
 
                 val updated = task.result
-                for ((key, _) in mFirebaseRemoteConfig.all) {
+                for ((key, _) in remoteConfig.all) {
                 }
             }
             // Runs after every completed fetch, successful or not, and always passes true. On
             // failure the fields keep their previous values.
             fetched.onSuccess(true)
         }
-        return mFirebaseRemoteConfig
+        return remoteConfig
     }
 
     fun logEvent(context: Context, eventStr: String) {
