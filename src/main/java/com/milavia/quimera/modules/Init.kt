@@ -16,13 +16,13 @@ import com.milavia.quimera.tools.Tools
 import java.util.Locale
 
 //Conecta con la Clase API Service para realizar al request desde las funciones.
-//Gestiona la recepci?n de la Response.
+//Gestiona la recepción de la Response.
 
 object Init{
 
     private const val moduleName = "init"
 
-    //Gestiona la creaci?n del Request config.
+    //Gestiona la creación del Request config.
     suspend fun config(
             fromError : Boolean = false,
             recoverError : Boolean = false,
@@ -49,7 +49,7 @@ object Init{
         // URL both use "config".
         val moduleName = "config"
 
-        //1 - Request & Response.
+        //Request & Response.
         try{
             // Imprime por pantalla y crea el request.
             Log.logGeneralMsg("STARTING ${moduleName.uppercase()}")
@@ -61,7 +61,7 @@ object Init{
             val apiService = QuimeraAPIService.getRetrofit(SDKConfig.baseUrl)
                 .create(InterfaceAPIService::class.java)
 
-            //Recepci?n de la respuesta.
+            //Recepción de la respuesta.
             val response = apiService.config(
                 SDKConfig.sdkVersion,
                 SDKConfig.tokens.apiToken,
@@ -72,7 +72,7 @@ object Init{
             val checkedResponse: MilaviaResponse? = when {
                 //200 - Response Conforme.
                 response.isSuccessful -> response.body()
-                //400 - Si la respuesta es un error, creo un data gen?rico para acceder al errorCode.
+                //400 - Si la respuesta es un error, creo un data genérico para acceder al errorCode.
                 response.code() in 400..499 -> Gson().fromJson(
                     response.errorBody()?.string(),
                     object : TypeToken<MilaviaResponse>() {}.type
@@ -83,23 +83,23 @@ object Init{
             }
             //Si la respuesta del request es conforme:
             if (response.isSuccessful){
-                //1 - Imprimo la respuesta en consola.
+                //Imprimo la respuesta en consola.
                 Log.logResponseMsg(SDKConfig.baseUrl + "init/" + moduleName, checkedResponse)
 
                 SDKConfig.configLandedState = true
-                //2 - Guarda los valores generados por la respuesta con una key.
-                val andId = Settings.Secure.getString(
+                //Guarda los valores generados por la respuesta con una key.
+                val androidId = Settings.Secure.getString(
                     SDKConfig.context.contentResolver, Settings.Secure.ANDROID_ID
                 )
                 // Reads the previously stored value before it is overwritten just below. On a
                 // first run nothing is stored, so the default makes old_manufacturer equal the
                 // current ANDROID_ID.
                 val manufacturer = SDKConfig.sharedPreferences.getString(
-                    "manufacturer", andId
+                    "manufacturer", androidId
                 )
                 SDKConfig.sharedPreferences
                     .edit()
-                    .putString("manufacturer", andId)
+                    .putString("manufacturer", androidId)
                     .apply()
 
 
@@ -126,10 +126,10 @@ object Init{
                                 "connection_type" -> Tools.getConnectionType()
                                 "version_os" -> "Android"+ Build.VERSION.RELEASE
                                 "lang" -> Locale.getDefault().toString()
-                                "isp" -> SDKConfig.context.getSystemService(Context.TELEPHONY_SERVICE).let { it as TelephonyManager }.networkOperatorName
-                                "country" -> SDKConfig.context.getSystemService(Context.TELEPHONY_SERVICE).let { it as TelephonyManager }.networkCountryIso
-                                "old_manufacturer" -> if (manufacturer.isNullOrEmpty()){ andId }else{ manufacturer }
-                                "manufacturer" -> andId
+                                "isp" -> (SDKConfig.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName
+                                "country" -> (SDKConfig.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso
+                                "old_manufacturer" -> if (manufacturer.isNullOrEmpty()){ androidId }else{ manufacturer }
+                                "manufacturer" -> androidId
                                 "purchase_json", "referrer", "user_id", "response_code" -> ""
                                 "version_sdk" -> SDKConfig.sdkVersion
                                 "device_name" -> "${Build.MANUFACTURER} ${Build.DEVICE} (${Build.PRODUCT})"
@@ -190,7 +190,7 @@ object Init{
                 // here. The code then falls through to the last branch.
                 val errorCode = checkedResponse?.data?.error_value
 
-                //1 - Error Code 001, 002 y 027: Se informa por error code.
+                //Error Code 001, 002 y 027: Se informa por error code.
                 if(errorCode == "001" || errorCode == "002" || errorCode == "027"){
                     // These three codes are reported without retrying.
                     Error.sendToCrashlytics("Config failed: CodError: ${checkedResponse?.data?.code}: ${checkedResponse?.data?.msg}", null)
@@ -200,7 +200,7 @@ object Init{
                         "011", "012", "013", "014", "015", "016", "017", "018",
                         "019", "020", "021", "022", "023", "024", "025", "026"
                     )){
-                    //2 - Retry. #Error Retry post error.
+                    //Retry. #Error Retry post error.
                     if(attemptNumber < 3) {
                         Log.logErrorNewAttemptWait(moduleName, attemptNumber)
                         // This blocks the thread for attemptTime[attemptNumber] seconds. Attempts
@@ -214,7 +214,7 @@ object Init{
                         config(false, false, true, attemptNumber + 1)
 
                     }else{
-                        //3 - Error cuando Retry Fail. #Error Retry Fail post error.
+                        //Error cuando Retry Fail. #Error Retry Fail post error.
                         Log.logErrorMsg("Config recover failed - error send to crashlytic", null)
                         Error.sendToCrashlytics("Config method not landed. CodError: ${checkedResponse?.data?.error_value} ", null)
                         // Reached when attempt 3, the fourth request, still fails with a retryable
@@ -227,7 +227,7 @@ object Init{
                 }
 
             } else {
-                //3 - Response 500 - Retry. #Error Retry post error.
+                //Response 500 - Retry. #Error Retry post error.
                 if(attemptNumber < 3) {
                     Log.logErrorNewAttemptWait(moduleName, attemptNumber)
                     Thread.sleep(SDKConfig.attemptTime[attemptNumber] * 1000L)
@@ -237,7 +237,7 @@ object Init{
                     config(false, false, true, attemptNumber + 1)
 
                 }else{
-                    //4 - Response 500 - Error cuando Retry Fail. #Error Retry Fail post error.
+                    //Response 500 - Error cuando Retry Fail. #Error Retry Fail post error.
                     Log.logErrorMsg("Config recover failed - error send to crashlytic", null)
                     Error.sendToCrashlytics("Config method not landed - CodError: ${checkedResponse?.data?.error_value} ", null)
                     SDKConfig.configErrorFlag = true
@@ -315,7 +315,7 @@ object Init{
             }
 
         } catch (e: Exception) {
-            //3 - Error cuando Retry Fail. #Error Retry Fail post error.
+            //Error cuando Retry Fail. #Error Retry Fail post error.
             if (attemptNumber >= 3) {
                 // envia el error a crashlytic.
                 Log.logErrorMsg("login: ${e::class.java.canonicalName}", e)
@@ -360,7 +360,7 @@ object Init{
             }
 
         }catch (e: Exception){
-            //3 - Error cuando Retry Fail. #Error Retry Fail post error.
+            //Error cuando Retry Fail. #Error Retry Fail post error.
             if(attemptNumber < 3) {
                 // Retry.
                 first_open(attemptNumber + 1)
@@ -382,7 +382,7 @@ object Init{
                 Error.sendToCrashlytics("open_app calls max attempts with errors. CodError: $codError", null)
             }else {
                 if (attemptNumber > 0) {
-                    // 2 - Wait and send a new attemp.
+                    // Wait and send a new attemp.
                     Log.logErrorNewAttemptWait("open_app", attemptNumber - 1)
                     Thread.sleep(SDKConfig.attemptTime[attemptNumber - 1] * 1000L)
                     Log.logErrorNewAttempt("open_app", attemptNumber)
@@ -394,7 +394,7 @@ object Init{
             }
 
         }catch (e: Exception){
-            //3 - Error cuando Retry Fail. #Error Retry Fail post error.
+            //Error cuando Retry Fail. #Error Retry Fail post error.
             if(attemptNumber < 3) {
                 // Retry.
                 open_app(attemptNumber + 1)
