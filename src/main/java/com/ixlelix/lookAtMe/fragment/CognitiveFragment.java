@@ -123,7 +123,7 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
                             scAlert.dismiss();
                         }
                     },
-                    null, 4);
+                    null, SCAlert.TYPE_NORMAL);
         }
     }
 
@@ -193,7 +193,7 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
                                             getResources().getString(R.string.message_error),
                                             e.getLocalizedMessage(),
                                             getResources().getString(R.string.message_ok),
-                                            null, null, null, 1);
+                                            null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -222,7 +222,7 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
                     getResources().getString(R.string.message_error),
                     getResources().getString(R.string.message_no_internet),
                     getResources().getString(R.string.message_ok),
-                    null, null, null, 1);
+                    null, null, null, SCAlert.TYPE_ERROR);
         }
 
     }
@@ -350,7 +350,7 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
                                         getResources().getString(R.string.message_error),
                                         e.getLocalizedMessage(),
                                         getResources().getString(R.string.message_ok),
-                                        null, null, null, 1);
+                                        null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });

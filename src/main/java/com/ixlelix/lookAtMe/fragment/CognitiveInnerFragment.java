@@ -17,6 +17,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.CognitiveInnerAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.entity.CognitiveMediaEntity;
 
 import java.io.IOException;
@@ -84,7 +85,7 @@ public class CognitiveInnerFragment extends BaseFragment {
                                 if (isAdded()) {
                                     awesomeProgressDialog.dismiss();
                                     ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok),
-                                            null, null, null, 1);
+                                            null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -120,7 +121,7 @@ public class CognitiveInnerFragment extends BaseFragment {
                                     } else {
                                         awesomeProgressDialog.dismiss();
                                         ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_request_failed), getResources().getString(R.string.message_ok),
-                                                null, null, null, 1);
+                                                null, null, null, SCAlert.TYPE_ERROR);
                                     }
                                 }
                             }
@@ -131,7 +132,7 @@ public class CognitiveInnerFragment extends BaseFragment {
         } else {
             awesomeProgressDialog.dismiss();
             ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok),
-                    null, null, null, 1);
+                    null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 

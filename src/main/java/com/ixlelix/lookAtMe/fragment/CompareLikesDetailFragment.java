@@ -142,7 +142,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                         }
                     },
                     null,
-                    4);
+                    SCAlert.TYPE_NORMAL);
         }
 
         // Requests already answered before returning to this fragment are not repeated.
@@ -413,7 +413,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                                             null,
                                             null,
                                             null,
-                                            1);
+                                            SCAlert.TYPE_ERROR);
                                 }
 
                             }
@@ -463,7 +463,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                     null,
                     null,
                     null,
-                    1);
+                    SCAlert.TYPE_ERROR);
         }
 
 
@@ -590,7 +590,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                                             null,
                                             null,
                                             null,
-                                            1);
+                                            SCAlert.TYPE_ERROR);
                                 }
 
                             }
@@ -639,7 +639,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                     null,
                     null,
                     null,
-                    1);
+                    SCAlert.TYPE_ERROR);
         }
 
     }
@@ -751,7 +751,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                                             null,
                                             null,
                                             null,
-                                            1);
+                                            SCAlert.TYPE_ERROR);
 
                                     checkRelation();
 
@@ -1191,7 +1191,7 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                         }
                     },
                     null,
-                    4);
+                    SCAlert.TYPE_NORMAL);
         }
     }
 

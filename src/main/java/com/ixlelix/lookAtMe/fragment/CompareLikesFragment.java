@@ -25,6 +25,7 @@ import com.ixlelix.lookAtMe.adapter.CompareLikesAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.PreferencesUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.StorySearchEntity;
 import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
@@ -140,7 +141,7 @@ public class CompareLikesFragment extends BaseFragment implements OnChangeFragme
                         public void run() {
                             if (isAdded()) {
                                 ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok),
-                                        null, null, null, 1);
+                                        null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });

@@ -17,6 +17,7 @@ import com.ixlelix.lookAtMe.adapter.CompareLikesInnerAdapter;
 import com.ixlelix.lookAtMe.callback.OnChangeListCallback;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
 
@@ -132,7 +133,7 @@ public class CompareLikesInnerFragment extends BaseFragment implements OnChangeF
                                 hideIndicator();
                                 ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok),
                                         null, null, null,
-                                        1);
+                                        SCAlert.TYPE_ERROR);
 
                                 // A failure still marks this media as returned. The difference is
                                 // then built with this side's list left empty.
@@ -166,7 +167,7 @@ public class CompareLikesInnerFragment extends BaseFragment implements OnChangeF
             // Offline: no request, so neither flag is set and a return to the screen tries again.
             hideIndicator();
             if (mediaId.equals(media_id_1))
-                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
+                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 

@@ -23,6 +23,7 @@ import com.ixlelix.lookAtMe.MenuActivity;
 import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 
 import java.io.IOException;
@@ -109,7 +110,7 @@ public class LikesOrCommentsByHoursFragment extends BaseFragment {
                                     progress.setVisibility(View.GONE);
                                     ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok),
                                             null, null, null,
-                                            1);
+                                            SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -161,7 +162,7 @@ public class LikesOrCommentsByHoursFragment extends BaseFragment {
             progress.setVisibility(View.GONE);
             ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok),
                     null, null, null,
-                    1);
+                    SCAlert.TYPE_ERROR);
         }
     }
 

@@ -23,6 +23,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.MediaDashboardAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.CountsEntity;
 import com.ixlelix.lookAtMe.entity.MediaDashEntity;
@@ -188,7 +189,7 @@ public class MediaDashboardFragment extends BaseFragment implements OnChangeFrag
                                     progress.setVisibility(View.GONE);
                                     ProjectUtility.showDialog(nActivity,
                                             getResources().getString(R.string.message_error), e.getLocalizedMessage(),
-                                            getResources().getString(R.string.message_ok), null, null, null, 1);
+                                            getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -277,7 +278,7 @@ public class MediaDashboardFragment extends BaseFragment implements OnChangeFrag
             progress.setVisibility(View.GONE);
             refresh_layout.finishRefresh(false);
             ProjectUtility.showDialog(nActivity, getString(R.string.message_error),
-                    getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
+                    getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 

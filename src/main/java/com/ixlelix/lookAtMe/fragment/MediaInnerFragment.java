@@ -19,6 +19,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.MediaInnerAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.MediaWithCountsEntity;
 
@@ -115,7 +116,7 @@ public class MediaInnerFragment extends BaseFragment {
                                     progress.setVisibility(View.GONE);
                                     ProjectUtility.showDialog(nActivity,
                                             getResources().getString(R.string.message_error), e.getLocalizedMessage(),
-                                            getResources().getString(R.string.message_ok), null, null, null, 1);
+                                            getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -144,7 +145,7 @@ public class MediaInnerFragment extends BaseFragment {
             progress.setVisibility(View.GONE);
             ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error),
                     getResources().getString(R.string.message_no_internet),
-                    getResources().getString(R.string.message_ok), null, null, null, 1);
+                    getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 

@@ -216,7 +216,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
                             if (isAdded()) {
                                 progress.setVisibility(View.GONE);
                                 ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(),
-                                        getResources().getString(R.string.message_ok), null, null, null, 1);
+                                        getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -259,12 +259,12 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
 
                                 } else if (response.code()==404||response.code()==403){
                                     ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_info), getString(R.string.message_cant_repost),
-                                            getResources().getString(R.string.message_ok), null, null, null, 1);
+                                            getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                     progress.setVisibility(View.GONE);
                                     clearClipboard();
                                 }else {
                                     ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_info), getString(R.string.message_post_not_fetch),
-                                            getResources().getString(R.string.message_ok), null, null, null, 1);
+                                            getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                     progress.setVisibility(View.GONE);
                                     clearClipboard();
                                 }
@@ -276,7 +276,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
         } else {
             progress.setVisibility(View.GONE);
             ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet),
-                    getResources().getString(R.string.message_ok), null, null, null, 1);
+                    getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -292,7 +292,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
                             if (isAdded()) {
                                 progress.setVisibility(View.GONE);
                                 ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(),
-                                        getResources().getString(R.string.message_ok), null, null, null, 1);
+                                        getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -319,7 +319,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
         } else {
             progress.setVisibility(View.GONE);
             ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet),
-                    getResources().getString(R.string.message_ok), null, null, null, 1);
+                    getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -683,7 +683,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
                                 requestPermissions(new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_FOR_IMAGE);
                             }
-                        }, null, 4);
+                        }, null, SCAlert.TYPE_NORMAL);
             } else {
                 requestPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_FOR_IMAGE);
@@ -709,7 +709,7 @@ public class RepostFragment extends BaseFragment implements View.OnClickListener
                                 requestPermissions(new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_FOR_VIDEO);
                             }
-                        }, null, 4);
+                        }, null, SCAlert.TYPE_NORMAL);
             } else {
                 requestPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_FOR_VIDEO);

@@ -26,6 +26,7 @@ import com.ixlelix.lookAtMe.adapter.StoryAdapter;
 import com.ixlelix.lookAtMe.adapter.StorySearchAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.entity.StorySearchEntity;
 import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
@@ -150,7 +151,7 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
                     null,
                     null,
                     null,
-                    4);
+                    SCAlert.TYPE_NORMAL);
         }
 
         // Incrementing stops at 300, which keeps the stored value bounded. Past 20 the dialog
@@ -179,7 +180,7 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
                         public void run() {
                         if (isAdded()) {
                             progress.setVisibility(View.GONE);
-                            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                         }
                     }
 
@@ -204,7 +205,7 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
                                     // The error dialog appears only when a message could be
                                     // extracted. Otherwise the spinner just disappears.
                                     if (!TextUtils.isEmpty(message)) {
-                                        ProjectUtility.showDialog(nActivity, getString(R.string.message_error), message, getString(R.string.message_ok), null, null, null, 1);
+                                        ProjectUtility.showDialog(nActivity, getString(R.string.message_error), message, getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                     }
                                     progress.setVisibility(View.GONE);
                                 }
@@ -214,7 +215,7 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
                 }
             });
         } else {
-            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -341,7 +342,7 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
                         // A failure shows a dialog but keeps whatever list is currently displayed.
                         // Invalid responses below are ignored without any message.
                         if (isAdded()) {
-                            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                         }
                     }
                     });

@@ -94,7 +94,7 @@ public class StoryInnerFragment extends BaseFragment {
                             public void run() {
                         if (isAdded()) {
                             progress.setVisibility(View.GONE);
-                            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                         }
                     }
                         });
@@ -113,7 +113,7 @@ public class StoryInnerFragment extends BaseFragment {
                                         parseData(res);
                                     } else {
                                         progress.setVisibility(View.GONE);
-                                        ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), ProjectUtility.getErrorMessage(res), getResources().getString(R.string.message_ok), null, null, null, 1);
+                                        ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), ProjectUtility.getErrorMessage(res), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                     }
 
                                 }
@@ -123,7 +123,7 @@ public class StoryInnerFragment extends BaseFragment {
                 });
             }
         } else {
-            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -203,7 +203,7 @@ public class StoryInnerFragment extends BaseFragment {
                     alert.dismiss();
                     nActivity.onBackPressed();
                 }
-            }, null, 3);
+            }, null, SCAlert.TYPE_WARNING);
         }
         progress.setVisibility(View.GONE);
     }

@@ -22,6 +22,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.TagsAndFilterAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.CountsEntity;
 import com.ixlelix.lookAtMe.entity.TagsAndFilterDashEntity;
@@ -200,7 +201,7 @@ public class TagsAndFilterFragment extends BaseFragment implements OnChangeFragm
                                     String title = getResources().getString(R.string.message_error);
                                     String error = e.getLocalizedMessage();
                                     String ok = getResources().getString(R.string.message_ok);
-                                    ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -287,7 +288,7 @@ public class TagsAndFilterFragment extends BaseFragment implements OnChangeFragm
             String title = getString(R.string.message_error);
             String error = getString(R.string.message_no_internet);
             String ok = getString(R.string.message_ok);
-            ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, SCAlert.TYPE_ERROR);
         }
     }
     /**
@@ -322,7 +323,7 @@ public class TagsAndFilterFragment extends BaseFragment implements OnChangeFragm
                                     String title = getResources().getString(R.string.message_error);
                                     String error = e.getLocalizedMessage();
                                     String ok = getResources().getString(R.string.message_ok);
-                                    ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -352,7 +353,7 @@ public class TagsAndFilterFragment extends BaseFragment implements OnChangeFragm
             String title = getResources().getString(R.string.message_error);
             String error = getResources().getString(R.string.message_no_internet);
             String ok = getResources().getString(R.string.message_ok);
-            ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 

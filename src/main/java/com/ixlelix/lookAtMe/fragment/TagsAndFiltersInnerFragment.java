@@ -17,6 +17,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.TagsAndFiltersInnerAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.TagsAndFilterEntity;
 
@@ -111,7 +112,7 @@ public class TagsAndFiltersInnerFragment extends BaseFragment {
                                     String title = getResources().getString(R.string.message_error);
                                     String error = e.getLocalizedMessage();
                                     String ok = getResources().getString(R.string.message_ok);
-                                    ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -139,7 +140,7 @@ public class TagsAndFiltersInnerFragment extends BaseFragment {
             String title = getResources().getString(R.string.message_error);
             String error = getResources().getString(R.string.message_no_internet);
             String ok = getResources().getString(R.string.message_ok);
-            ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, title, error, ok, null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 

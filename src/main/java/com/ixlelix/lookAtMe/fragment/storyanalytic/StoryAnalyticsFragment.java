@@ -18,6 +18,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.StoriesViewPagerAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.dao.StoryWatchers;
 import com.ixlelix.lookAtMe.databinding.CellStoryDetailStoryBinding;
@@ -119,7 +120,7 @@ public class StoryAnalyticsFragment extends BaseFragment {
     private void showError(String message) {
         nActivity.runOnUiThread(() -> {
             if (isAdded()) {
-                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), message, getString(R.string.message_ok), null, null, null, 1);
+                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), message, getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
             }
         });
     }
@@ -127,7 +128,7 @@ public class StoryAnalyticsFragment extends BaseFragment {
     /** The owner's current stories (feed/user/{pk}/reel_media/), then their viewers one story after another. */
     private void getStories() {
         if (!HttpUtility.isOnline(nActivity)) {
-            ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
             return;
         }
         HttpUtility.get(nActivity, ProjectUtility.getInstagramUrl(nActivity, "feed/user/" + ownerPk() + "/reel_media/"), new Callback() {
@@ -165,7 +166,7 @@ public class StoryAnalyticsFragment extends BaseFragment {
                         return;
                     }
                     if (list.isEmpty()) {
-                        ProjectUtility.showDialog(nActivity, getString(R.string.no_story_title), getString(R.string.no_story_message), getString(R.string.message_ok), null, null, null, 3);
+                        ProjectUtility.showDialog(nActivity, getString(R.string.no_story_title), getString(R.string.no_story_message), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_WARNING);
                         return;
                     }
                     getViewers(list, 0, null, new ArrayList<>());
