@@ -2,6 +2,7 @@ package com.ixlelix.lookAtMe.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class CognitiveInnerFragment extends BaseFragment {
     private void getCognitiveMedias() {
         boolean isOnline = HttpUtility.isOnline(nActivity);
         if (isOnline) {
-            final SharedPreferences sharedPreferences = nActivity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", 0);
+            final SharedPreferences sharedPreferences = nActivity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", Context.MODE_PRIVATE);
             final String id = sharedPreferences.getString("PREF_LOGIN_PK", "");
             if (id != null && userId != null && id.length() > 0 && userId.length() > 0) {
                 HttpUtility.get(nActivity, "/cognitive/getCognitiveMedias?id=" + userId + "&requestedBy=" + id, new Callback() {
@@ -169,7 +170,7 @@ public class CognitiveInnerFragment extends BaseFragment {
     private void getHappinessCount() {
         boolean isOnline = HttpUtility.isOnline(nActivity);
         if (isOnline) {
-            final SharedPreferences sharedPreferences = nActivity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", 0);
+            final SharedPreferences sharedPreferences = nActivity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", Context.MODE_PRIVATE);
             final String id = sharedPreferences.getString("PREF_LOGIN_PK", "");
             HttpUtility.get(nActivity, "/cognitive/getHappinessCount?id=" + id, new Callback() {
                 @Override

@@ -1,6 +1,7 @@
 package com.ixlelix.lookAtMe.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class LikesOrCommentsByHoursFragment extends BaseFragment {
 
     private void getDataByHoursFromDB() {
         // The login pk is used as the account key. It is an empty string when no login is stored.
-        SharedPreferences preferences = nActivity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", 0);
+        SharedPreferences preferences = nActivity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", Context.MODE_PRIVATE);
         String session = preferences.getString("PREF_LOGIN_PK", "");
         // Only this exact path selects like hours. Any other url reads comment hours.
         if (url.equals("/media/getCountOfLike?id=")) {
@@ -97,7 +98,7 @@ public class LikesOrCommentsByHoursFragment extends BaseFragment {
      */
     private void getDataByHours() {
         if (HttpUtility.isOnline(nActivity)) {
-            SharedPreferences preferences = nActivity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", 0);
+            SharedPreferences preferences = nActivity.getSharedPreferences("PREFERENCES_LOGIN_SETTINGS", Context.MODE_PRIVATE);
             final String session = preferences.getString("PREF_LOGIN_PK", "");
             if (session != null && session.length() > 0) {
                 HttpUtility.get(nActivity, url + session, new Callback() {

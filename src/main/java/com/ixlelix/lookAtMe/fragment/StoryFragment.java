@@ -1,6 +1,7 @@
 package com.ixlelix.lookAtMe.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -139,8 +140,8 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
      * the twenty-first (20).
      */
     private void checkIfNeedShowAlert() {
-        SharedPreferences pref  = nActivity.getSharedPreferences("PREFERENCES_SETTINGS", 0);
-        SharedPreferences.Editor editor = nActivity.getSharedPreferences("PREFERENCES_SETTINGS", 0).edit();
+        SharedPreferences pref  = nActivity.getSharedPreferences("PREFERENCES_SETTINGS", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = nActivity.getSharedPreferences("PREFERENCES_SETTINGS", Context.MODE_PRIVATE).edit();
         int displayCount = pref.getInt("PREF_DISPLAY_STORY_COUNT", 0);
 
         if (displayCount == 0 || displayCount == 20) {
