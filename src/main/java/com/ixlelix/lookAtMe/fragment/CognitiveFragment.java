@@ -477,7 +477,6 @@ public class CognitiveFragment extends BaseFragment   implements TextWatcher, Bi
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     private void sendHappinessCount(final int newHappinessCount) {

@@ -64,11 +64,11 @@ public class CognitiveInnerFragment extends BaseFragment {
     }
 
     private void startAlertDialog() {
-        awesomeProgressDialog = ((AwesomeProgressDialog) new AwesomeProgressDialog(nActivity)
+        awesomeProgressDialog = new AwesomeProgressDialog(nActivity)
                 .setTitle(getString(R.string.cognitive_inner_txt_title))
                 .setMessage(getString(R.string.cognitive_inner_txt_message))
                 .setColoredCircle(R.color.general_color)
-                .setCancelable(true)).show();
+                .setCancelable(true).show();
     }
 
     private void getCognitiveMedias() {

@@ -199,9 +199,8 @@ public class LikesOrCommentsByHoursFragment extends BaseFragment {
         // The x value is the hour, 0 to 23. Hours with a count of zero or less get no entry and
         // therefore no bar.
         for (Integer key : hourMap.keySet()) {
-            int value = key;
             if (hourMap.get(key) > 0)
-                yVals.add(new BarEntry(value, hourMap.get(key)));
+                yVals.add(new BarEntry(key, hourMap.get(key)));
         }
 
         // When the chart already holds a data set, only its values are replaced. The label, colour
@@ -256,7 +255,7 @@ public class LikesOrCommentsByHoursFragment extends BaseFragment {
     }
 
     private void defineComponents(View view) {
-        barChart = (BarChart) view.findViewById(R.id.likes_or_comments_by_hours_chart);
+        barChart = view.findViewById(R.id.likes_or_comments_by_hours_chart);
         progress = view.findViewById(R.id.progress);
     }
 
