@@ -136,8 +136,8 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                     null,
                     new SCAlert.SCButtonCallback() {
                         @Override
-                        public void onClick(SCAlert sCAlert) {
-                            sCAlert.dismiss();
+                        public void onClick(SCAlert scAlert) {
+                            scAlert.dismiss();
                             PreferencesUtility.setDisplayCompareLikesFirstMessage(nActivity);
                         }
                     },
@@ -1185,8 +1185,8 @@ public class CompareLikesDetailFragment extends BaseFragment implements OnLoadMo
                     null,
                     new SCAlert.SCButtonCallback() {
                         @Override
-                        public void onClick(SCAlert sCAlert) {
-                            sCAlert.dismiss();
+                        public void onClick(SCAlert scAlert) {
+                            scAlert.dismiss();
                             PreferencesUtility.setDisplayCompareLikesSecondMessage(nActivity);
                         }
                     },

@@ -66,11 +66,11 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
      * The id is stored as BUNDLE_USER_ID. When it is non-empty, the first loadData opens
      * StoryViewerActivity for that user and then clears the arguments.
      */
-    public static StoryFragment newInstance(String i_bundlePostID) {
-        Bundle bl = new Bundle();
-        bl.putString("BUNDLE_USER_ID", i_bundlePostID);
+    public static StoryFragment newInstance(String userId) {
+        Bundle args = new Bundle();
+        args.putString("BUNDLE_USER_ID", userId);
         StoryFragment fragment = new StoryFragment();
-        fragment.setArguments(bl);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,8 +83,8 @@ public class StoryFragment extends BaseFragment implements TextWatcher, OnChange
     }
 
     @Override
-    public void onViewCreated(@NonNull View p_view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(p_view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (!TinyDB.getInstance(requireContext()).weeklyPurchased()) {
             if (getActivity() != null) {
                 bannerContainer.setVisibility(View.GONE);

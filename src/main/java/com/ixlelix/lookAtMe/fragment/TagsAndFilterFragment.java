@@ -184,8 +184,8 @@ public class TagsAndFilterFragment extends BaseFragment implements OnChangeFragm
             if(username != null && username.length() > 0){
                 String instagramUrl = ProjectUtility.getInstagramUrl(nActivity, "users");
                 // Request path is the base "users" URL followed by /<username>/usernameinfo.
-                HttpUrl build = HttpUrl.parse(instagramUrl).newBuilder().addPathSegment(username).addPathSegment("usernameinfo").build();
-                HttpUtility.get(nActivity, build.toString(), new Callback() {
+                HttpUrl url = HttpUrl.parse(instagramUrl).newBuilder().addPathSegment(username).addPathSegment("usernameinfo").build();
+                HttpUtility.get(nActivity, url.toString(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // OkHttp calls back on a background thread, so view work is posted to the
