@@ -621,10 +621,10 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
      * Defining UI components.
      */
     private void defineComponents(View v) {
-        rcy_relation_inner = (RecyclerView) v.findViewById(R.id.relation_inner_rcy);
-        ll_isUserPrivate = (LinearLayout) v.findViewById(R.id.ll_user_is_private);
-        txt_user_is_private = (TextView) v.findViewById(R.id.relation_inner_txt_user_is_private);
-        btn_invite = (Button) v.findViewById(R.id.relation_inner_btn_invite);
+        rcy_relation_inner = v.findViewById(R.id.relation_inner_rcy);
+        ll_isUserPrivate = v.findViewById(R.id.ll_user_is_private);
+        txt_user_is_private = v.findViewById(R.id.relation_inner_txt_user_is_private);
+        btn_invite = v.findViewById(R.id.relation_inner_btn_invite);
     }
 
     /**

@@ -866,12 +866,12 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
      * bannerContainer is assigned here even though its field is declared further down.
      */
     private void defineComponents(View view) {
-        progress = (RelativeLayout) view.findViewById(R.id.progress);
-        bannerContainer = (FrameLayout) view.findViewById(R.id.banner_container);
-        rcy_user_dashboard = (RecyclerView) view.findViewById(R.id.user_dashboard_rcy);
-        refresh_layout = (RefreshLayout) view.findViewById(R.id.user_dashboard_refresh);
-        startSubscriptionButton = (Button) view.findViewById(R.id.startSubscriptionButton);
-        startSubscriptionButtonRelativeLayout = (RelativeLayout) view.findViewById(R.id.startSubscriptionButtonRelativeLayout);
+        progress = view.findViewById(R.id.progress);
+        bannerContainer = view.findViewById(R.id.banner_container);
+        rcy_user_dashboard = view.findViewById(R.id.user_dashboard_rcy);
+        refresh_layout = view.findViewById(R.id.user_dashboard_refresh);
+        startSubscriptionButton = view.findViewById(R.id.startSubscriptionButton);
+        startSubscriptionButtonRelativeLayout = view.findViewById(R.id.startSubscriptionButtonRelativeLayout);
 
         // Subscription button shows only when PAYMENT_CARD is on and no weekly purchase exists.
         if (FirebaseUtils.INSTANCE.getPAYMENT_CARD()) {
@@ -1468,7 +1468,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                 getString(R.string.menu_profile)};
         ArrayAdapter itemsAdp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, items);
 
-        AutoCompleteTextView search_edit = (AutoCompleteTextView) view.findViewById(R.id.search_edit);
+        AutoCompleteTextView search_edit = view.findViewById(R.id.search_edit);
         search_edit.setAdapter(itemsAdp);//setting the adapter data into the AutoCompleteTextView
         search_edit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -376,7 +376,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
             if (isPremium) {
                 //not show banner
             } else {
-                addBannerAds((ArrayList<Object>) UsersCommonFragment.this.list);
+                addBannerAds(UsersCommonFragment.this.list);
                 loadBannerAds(UsersCommonFragment.this.list);
             }
 
@@ -586,14 +586,14 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
     }
 
     private void defineComponents(View view) {
-        rcy_common = (RecyclerView) view.findViewById(R.id.users_common_rcy);
-        progress = (RelativeLayout) view.findViewById(R.id.progress);
+        rcy_common = view.findViewById(R.id.users_common_rcy);
+        progress = view.findViewById(R.id.progress);
         bannerContainer = view.findViewById(R.id.banner_container);
         rlSearch = view.findViewById(R.id.users_common_rl_search);
-        edtSearch = (EditText) view.findViewById(R.id.users_common_edt);
+        edtSearch = view.findViewById(R.id.users_common_edt);
         emptyView = view.findViewById(R.id.empty_view);
-        imgEmpty = (ImageView) view.findViewById(R.id.empty_img);
-        txtEmpty = (TextView) view.findViewById(R.id.empty_txt);
+        imgEmpty = view.findViewById(R.id.empty_img);
+        txtEmpty = view.findViewById(R.id.empty_txt);
         edtSearch.addTextChangedListener(this);
     }
 

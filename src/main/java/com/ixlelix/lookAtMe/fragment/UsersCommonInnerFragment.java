@@ -789,8 +789,8 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
     }
 
     private void defineComponents(View rootView) {
-        rcy_users_inner = (RecyclerView) rootView.findViewById(R.id.users_common_inner_rcy);
-        img_status = (ImageView) rootView.findViewById(R.id.users_common_inner_img);
+        rcy_users_inner = rootView.findViewById(R.id.users_common_inner_rcy);
+        img_status = rootView.findViewById(R.id.users_common_inner_img);
         progress = rootView.findViewById(R.id.progress);
     }
 

@@ -406,8 +406,8 @@ public class WhoIsWhereDetailFragment extends BaseFragment implements OnChangeFr
 
     private void defineComponents(View view) {
         progress = view.findViewById(R.id.progress);
-        rcyWhoIsWhereDetail = (RecyclerView) view.findViewById(R.id.who_is_where_detail_rcy);
-        edtSearch = (EditText) view.findViewById(R.id.who_is_where_detail_edt);
+        rcyWhoIsWhereDetail = view.findViewById(R.id.who_is_where_detail_rcy);
+        edtSearch = view.findViewById(R.id.who_is_where_detail_edt);
     }
 
     private void setupMenuSettings() {

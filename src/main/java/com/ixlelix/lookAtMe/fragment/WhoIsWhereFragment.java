@@ -80,8 +80,8 @@ public class WhoIsWhereFragment extends BaseFragment implements TextWatcher, OnC
 
     private void defineComponents(View view) {
 
-        rcyWhoIsWhere = (RecyclerView) view.findViewById(R.id.who_is_where_rcy);
-        edtSearch = (EditText) view.findViewById(R.id.who_is_where_edt);
+        rcyWhoIsWhere = view.findViewById(R.id.who_is_where_rcy);
+        edtSearch = view.findViewById(R.id.who_is_where_edt);
         progress = view.findViewById(R.id.progress);
 
     }
