@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             public void run() {
                                 if (isAdded()) {
                                     progress.setVisibility(View.GONE);
-                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -179,7 +179,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
         }else {
             progress.setVisibility(View.GONE);
-            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -285,7 +285,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                                 nActivity.finish();
                             }
                         }, null,
-                        3);
+                        SCAlert.TYPE_WARNING);
 
                 break;
 

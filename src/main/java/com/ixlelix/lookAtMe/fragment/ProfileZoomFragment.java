@@ -18,6 +18,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.common.CircleTransform;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.databinding.CellProfileZoomBinding;
 import com.ixlelix.lookAtMe.databinding.FragmentProfileZoomBinding;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
@@ -105,7 +106,7 @@ public class ProfileZoomFragment extends BaseFragment {
         }
         if (!HttpUtility.isOnline(nActivity)) {
             ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet),
-                    getString(R.string.message_ok), null, null, null, 1);
+                    getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
             return;
         }
         HttpUrl url = HttpUrl.parse(ProjectUtility.getInstagramUrl(nActivity, "users/search/")).newBuilder()

@@ -24,6 +24,7 @@ import com.ixlelix.lookAtMe.adapter.StorySearchAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.PreferencesUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.GeneralUserEntity;
 import com.ixlelix.lookAtMe.entity.StorySearchEntity;
@@ -137,7 +138,7 @@ public class RelationDashboardFragment extends BaseFragment implements TextWatch
         // on the first and third visits.
         if (relationMessageDisplayCount == 0 || relationMessageDisplayCount == 2) {
 
-            ProjectUtility.showDialog(nActivity, getString(R.string.message_info), getString(R.string.message_relation_page), getString(R.string.message_ok), null, null, null, 4);
+            ProjectUtility.showDialog(nActivity, getString(R.string.message_info), getString(R.string.message_relation_page), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_NORMAL);
         }
 
         // Counting stops at 10, so the stored value never grows past that.
@@ -161,7 +162,7 @@ public class RelationDashboardFragment extends BaseFragment implements TextWatch
                             public void run() {
                                 if (isAdded()) {
                                     progress.setVisibility(View.GONE);
-                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -188,7 +189,7 @@ public class RelationDashboardFragment extends BaseFragment implements TextWatch
             }
         } else {
             progress.setVisibility(View.GONE);
-            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -305,7 +306,7 @@ public class RelationDashboardFragment extends BaseFragment implements TextWatch
                         @Override
                         public void run() {
                             if (isAdded()) {
-                                ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                                ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });

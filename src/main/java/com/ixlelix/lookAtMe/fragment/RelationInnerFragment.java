@@ -24,6 +24,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.RelationInnerAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.MutualInfoEntity;
 import com.ixlelix.lookAtMe.entity.RelationInnerEntity;
@@ -168,7 +169,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
                         // an attached fragment, so UI work is skipped once it is gone.
                         if (isAdded()) {
                             dismissSweetAlertDialog();
-                            ProjectUtility.showDialog(nActivity, getString(R.string.message_error), e.getLocalizedMessage(), getString(R.string.message_ok), null, null, null, 1);
+                            ProjectUtility.showDialog(nActivity, getString(R.string.message_error), e.getLocalizedMessage(), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                         }
                     }
                 });
@@ -319,7 +320,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
                             requestIsOk = true;
                             if (isAdded()) {
                                 setFinalResult();
-                                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), e.getLocalizedMessage(), getString(R.string.message_ok), null, null, null, 1);
+                                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), e.getLocalizedMessage(), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -345,7 +346,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
                 }
             });
         } else
-            ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
     }
 
     /**
@@ -526,7 +527,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
             getRelation(userId);
         } else {
             dismissSweetAlertDialog();
-            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 

@@ -36,6 +36,7 @@ import com.ixlelix.lookAtMe.adapter.UserDashoardAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.PreferencesUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.dialog.PromoteDialog;
 import com.ixlelix.lookAtMe.entity.CountsEntity;
@@ -674,7 +675,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                                     refresh_layout.finishRefresh(true);
                                     isRefreshing = false;
                                     progress.setVisibility(View.GONE);
-                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -719,7 +720,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
             progress.setVisibility(View.GONE);
             refresh_layout.finishRefresh(false);
             isRefreshing = false;
-            ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getString(R.string.message_error), getString(R.string.message_no_internet), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
@@ -757,7 +758,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                 countsEntity.setFollowed_by(followerCount);
                 entity.setCounts(countsEntity);
                 if (TextUtils.isEmpty(pk) || TextUtils.isEmpty(username)) {
-                    ProjectUtility.showDialog(nActivity, getString(R.string.message_error), response, getString(R.string.message_ok), null, null, null, 3);
+                    ProjectUtility.showDialog(nActivity, getString(R.string.message_error), response, getString(R.string.message_ok), null, null, null, SCAlert.TYPE_WARNING);
                 }
                 // The listener is told before userDashEntity receives the new entity. isRefresh
                 // selects refresh versus first completion.
@@ -780,7 +781,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                     adapter.notifyItemsChanged(0, 1, 2, 3, 4);
                 }
             } else {
-                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), response, getString(R.string.message_ok), null, null, null, 3);
+                ProjectUtility.showDialog(nActivity, getString(R.string.message_error), response, getString(R.string.message_ok), null, null, null, SCAlert.TYPE_WARNING);
             }
         } catch (JSONException e) {
             getFetchData();
@@ -973,7 +974,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                                     dismissAwesomeDialog();
                                     refresh_layout.finishRefresh(true);
                                     progress.setVisibility(View.GONE);
-                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -1007,7 +1008,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                     dismissAwesomeDialog();
                     refresh_layout.finishRefresh(true);
                     progress.setVisibility(View.GONE);
-                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, 1);
+                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
 
                 }
             });
@@ -1300,7 +1301,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                         public void run() {
                             if (isAdded()) {
                                 progress.setVisibility(View.GONE);
-                                ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                                ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -1324,7 +1325,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
             nActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, 1);
+                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                 }
             });
         }

@@ -34,6 +34,7 @@ import com.ixlelix.lookAtMe.adapter.CommonAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.PreferencesUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.service.APIConstant;
 import com.ixlelix.lookAtMe.entity.CommonUserEntity;
@@ -203,7 +204,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                     dialog -> {
                         dialog.dismiss();
                         deleteRelationInfo();
-                    }, Dialog::dismiss, 3);
+                    }, Dialog::dismiss, SCAlert.TYPE_WARNING);
 
         }
         return true;
@@ -254,7 +255,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                     || displayBlockInfo == 400) {
                 ProjectUtility.showDialog(nActivity, getString(R.string.message_info),
                         getString(R.string.message_block_desc),
-                        getString(R.string.message_ok), null, null, null, 4);
+                        getString(R.string.message_ok), null, null, null, SCAlert.TYPE_NORMAL);
             }
 
             if (displayBlockInfo < 500) {
@@ -273,7 +274,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                     || numberOfGhostMessageDisplayed == 250) {
                 ProjectUtility.showDialog(nActivity, getString(R.string.message_info),
                         getString(R.string.message_ghost_follower),
-                        getString(R.string.message_ok), null, null, null, 4);
+                        getString(R.string.message_ok), null, null, null, SCAlert.TYPE_NORMAL);
             }
 
             // Capped at 255 so the count stops growing once it is past the last display value,
@@ -487,7 +488,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                             // guards getResources and the dialog.
                             if (isAdded()) {
                                 ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(),
-                                        getResources().getString(R.string.message_ok), null, null, null, 1);
+                                        getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -724,7 +725,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
             try {
                 ProjectUtility.showDialog(requireActivity(), getString(R.string.message_error),
                         getString(R.string.message_no_internet), getString(R.string.message_ok),
-                        null, null, null, 1);
+                        null, null, null, SCAlert.TYPE_ERROR);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -821,7 +822,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
             // The walk may outlive the screen, so the texts come from the activity.
             ProjectUtility.showDialog(nActivity, nActivity.getString(R.string.message_error),
                     nActivity.getString(R.string.message_no_internet), nActivity.getString(R.string.message_ok),
-                    null, null, null, 1);
+                    null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 

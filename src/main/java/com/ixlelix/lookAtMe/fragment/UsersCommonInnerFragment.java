@@ -22,6 +22,7 @@ import com.ixlelix.lookAtMe.adapter.UsersCommonInnerAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.NpaGridLayoutManager;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.service.APIConstant;
 import com.ixlelix.lookAtMe.entity.CountsEntity;
@@ -170,7 +171,7 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
                                     checkRelation();
                                     ProjectUtility.showDialog(nActivity, getString(R.string.message_error),
                                             e.getLocalizedMessage(), getString(R.string.message_ok),
-                                            null, null, null, 1);
+                                            null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -203,7 +204,7 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
         } else
             ProjectUtility.showDialog(nActivity, getString(R.string.message_error),
                     getString(R.string.message_no_internet), getString(R.string.message_ok),
-                    null, null, null, 1);
+                    null, null, null, SCAlert.TYPE_ERROR);
     }
 
     /**
@@ -271,7 +272,7 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
                                 if (isAdded()) {
                                     ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error),
                                             e.getLocalizedMessage(), getResources().getString(R.string.message_ok),
-                                            null, null, null, 1);
+                                            null, null, null, SCAlert.TYPE_ERROR);
                                     checkRelation();
                                 }
                             }
@@ -567,7 +568,7 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
                                         progress.setVisibility(View.GONE);
                                     ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error),
                                             e.getLocalizedMessage(), getResources().getString(R.string.message_ok),
-                                            null, null, null, 1);
+                                            null, null, null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -597,7 +598,7 @@ public class UsersCommonInnerFragment extends BaseFragment implements OnLoadMore
         } else
             ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error),
                     getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok),
-                    null, null, null, 1);
+                    null, null, null, SCAlert.TYPE_ERROR);
     }
 
     /**

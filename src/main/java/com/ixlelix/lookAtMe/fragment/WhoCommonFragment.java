@@ -21,6 +21,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.WhoCommonAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.dao.DaoOperations;
 import com.ixlelix.lookAtMe.entity.UserWhoMostLikedEntity;
 import com.ixlelix.lookAtMe.entity.WhoCommonEntity;
@@ -162,7 +163,7 @@ public class WhoCommonFragment extends BaseFragment implements OnChangeFragment 
                             public void run() {
                                 if(isAdded()) {
                                     progress.setVisibility(View.GONE);
-                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error),e.getLocalizedMessage(), getResources().getString(R.string.message_ok),null,null,null, 1);
+                                    ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error),e.getLocalizedMessage(), getResources().getString(R.string.message_ok),null,null,null, SCAlert.TYPE_ERROR);
                                 }
                             }
                         });
@@ -189,7 +190,7 @@ public class WhoCommonFragment extends BaseFragment implements OnChangeFragment 
             }
         } else {
             progress.setVisibility(View.GONE);
-            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok),null,null,null, 1);
+            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok),null,null,null, SCAlert.TYPE_ERROR);
         }
     }
 

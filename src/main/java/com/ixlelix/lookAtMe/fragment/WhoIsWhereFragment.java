@@ -18,6 +18,7 @@ import com.ixlelix.lookAtMe.R;
 import com.ixlelix.lookAtMe.adapter.WhoIsWhereAdapter;
 import com.ixlelix.lookAtMe.common.HttpUtility;
 import com.ixlelix.lookAtMe.common.ProjectUtility;
+import com.ixlelix.lookAtMe.common.SCAlert;
 import com.ixlelix.lookAtMe.entity.PlaceEntity;
 import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
 
@@ -126,7 +127,7 @@ public class WhoIsWhereFragment extends BaseFragment implements TextWatcher, OnC
                         public void run() {
                             if (isAdded()) {
                                 progress.setVisibility(View.GONE);
-                                ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, 1);
+                                ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), e.getLocalizedMessage(), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                             }
                         }
                     });
@@ -150,7 +151,7 @@ public class WhoIsWhereFragment extends BaseFragment implements TextWatcher, OnC
 
         } else {
             progress.setVisibility(View.GONE);
-            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, 1);
+            ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
 
