@@ -50,7 +50,7 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
         apiKey = application.getSharedPreferences("PREFERENCES_SETTINGS", Context.MODE_PRIVATE).getString("PREF_API_KEY", "YOUR_API_KEY");
     }
 
-    public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> sendVerificationCode(String username, String code) {
+    public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> sendVerificationCode(String challengePath, String code) {
 
         // A new LiveData is made on every call, so an observer never receives a result left over
         // from an earlier attempt.
@@ -71,7 +71,7 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
         // setValue must run on the main thread, so the request runs on io and results are
         // delivered on mainThread.
         subscribe(loginService.sendVerificationCode(
-                username,
+                challengePath,
                 LoginUtility.getInstance().generateSignature(apiKey, gson.toJson(request)),
                 apiKeyVersion)
                 .subscribeOn(Schedulers.io())
@@ -86,7 +86,7 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
         return sendVCLiveData;
     }
 
-    public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> requestVCLiveData(String username) {
+    public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> requestVCLiveData(String challengePath) {
 
         // The answer goes to this call's own LiveData, even when another call follows.
         MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> result = requestVCLiveData = new MutableLiveData<>();
@@ -103,7 +103,7 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
         Gson gson = new Gson();
 
         subscribe(loginService.sendChallengeCode(
-                username,
+                challengePath,
                 LoginUtility.getInstance().generateSignature(apiKey, gson.toJson(request)),
                 apiKeyVersion)
                 .subscribeOn(Schedulers.io())
@@ -152,11 +152,8 @@ public class EnterSecurityCodeViewModel extends BaseViewModel {
         preferences.edit().putString("PREF_LOGIN_PHONE_NUMBER", loginResponseEntity.getLoggedInUser().getPhoneNumber()).apply();
         preferences.edit().putString("PREF_LOGIN_PK", String.valueOf(loginResponseEntity.getLoggedInUser().getPk())).apply();
         preferences.edit().putBoolean("PREF_ANDROID_LOGIN_CHOISE", true).apply();
-        preferences.edit().apply();
         preferences.edit().remove("PREF_INSTA_CONTROL").apply();
-        preferences.edit().apply();
         preferences.edit().remove("PREF_CHALLENGE_REQUIRED").apply();
-        preferences.edit().apply();
     }
 
     /**

@@ -54,7 +54,7 @@ public class SendSecurityCodeViewModel extends BaseViewModel {
      * Each call creates a new LiveData, so callers must observe the instance this call returns.
      * Observers of an earlier call never get this result.
      */
-    public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> sendChallengeRequired(String challangePath, ChallengeEntity response) {
+    public MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> sendChallengeRequired(String challengePath, ChallengeEntity challenge) {
         // The answer goes to this call's own LiveData, even when another call follows.
         MutableLiveData<ResponseWrapperEntity<LoginResponseEntity>> result = liveData = new MutableLiveData<>();
         ChallengeRequestEntity entity = new ChallengeRequestEntity();
@@ -65,11 +65,11 @@ public class SendSecurityCodeViewModel extends BaseViewModel {
 
         // The network call runs on the io scheduler and the result is delivered on the main
         // thread, which setValue requires.
-        subscribe(loginService.challengeRequired(challangePath, LoginUtility.getInstance().getUuid(), LoginUtility.getInstance().getDeviceId(preferences))
+        subscribe(loginService.challengeRequired(challengePath, LoginUtility.getInstance().getUuid(), LoginUtility.getInstance().getDeviceId(preferences))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(sendchallenge -> {
-                            result.setValue(ResponseWrapperEntity.success(sendchallenge));
+                .subscribe(response -> {
+                            result.setValue(ResponseWrapperEntity.success(response));
                         }
                         , error -> {
                             // Errors are wrapped instead of rethrown, so a failed request still
@@ -97,8 +97,8 @@ public class SendSecurityCodeViewModel extends BaseViewModel {
         subscribe(loginService.sendChallengeCode(challengePath, LoginUtility.getInstance().generateSignature(apiKey, gson.toJson(entity)), apiKeyVersion)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(sendchallenge -> {
-                            result.setValue(ResponseWrapperEntity.success(sendchallenge));
+                .subscribe(response -> {
+                            result.setValue(ResponseWrapperEntity.success(response));
                         }
                         , error -> {
                             result.setValue(ResponseWrapperEntity.error(error));

@@ -156,11 +156,8 @@ public class TwoFactorViewModel extends BaseViewModel {
         // The numeric pk is stored as its decimal string, for example 12345 becomes "12345".
         preferences.edit().putString("PREF_LOGIN_PK", String.valueOf(loginEntity.getLoggedInUser().getPk())).apply();
         preferences.edit().putBoolean("PREF_ANDROID_LOGIN_CHOISE", true).apply();
-        preferences.edit().apply();
         preferences.edit().remove("PREF_INSTA_CONTROL").apply();
-        preferences.edit().apply();
         preferences.edit().remove("PREF_CHALLENGE_REQUIRED").apply();
-        preferences.edit().apply();
     }
 
     /**
