@@ -60,7 +60,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
      * Number of valid media pages received so far. It is incremented before each page is parsed,
      * so the first page is counted as 1.
      */
-    private int mediaTemp = 0;
+    private int mediaPageCount = 0;
     private boolean mediasIsFinish = false;
     private boolean requestIsOk = false;
     private boolean isPrivateUser = false;
@@ -183,7 +183,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
 
                 if (isAdded()) {
                     if (ProjectUtility.isValidResponse(res)) {
-                        mediaTemp++;
+                        mediaPageCount++;
                         parseMediaData(res);
                     } else {
                         // An error containing "Not authorized" is treated as a private account.
@@ -439,9 +439,9 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
             }
 
             if (!jsonObject.isNull("next_max_id")) {
-                // With mediaTemp counting from 1, pages 1 to 4 request the next page. Page 5, or a
-                // response with no next_max_id, ends paging.
-                if (mediaTemp < mediaSizeForImages / 12) {
+                // With mediaPageCount counting from 1, pages 1 to 4 request the next page. Page 5,
+                // or a response with no next_max_id, ends paging.
+                if (mediaPageCount < mediaSizeForImages / 12) {
                     String maxId = ProjectUtility.getJsonValue(jsonObject, "next_max_id");
 
                     ProjectUtility.sleep();
