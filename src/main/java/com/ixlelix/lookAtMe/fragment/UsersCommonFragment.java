@@ -668,12 +668,12 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
      * touch the caller's list. The entities themselves are shared, though, so flags set during the
      * walk also change the items on screen.
      */
-    private void startBlockedUsersUpdateProcess(String loggedPK, List<CommonUserEntity> mutualFollowers) {
+    private void startBlockedUsersUpdateProcess(String loggedPK, List<CommonUserEntity> followers) {
         if (auxFollowers == null) {
-            auxFollowers = new ArrayList<>(mutualFollowers);
+            auxFollowers = new ArrayList<>(followers);
         } else {
             auxFollowers.clear();
-            auxFollowers.addAll(mutualFollowers);
+            auxFollowers.addAll(followers);
         }
 
         auxBlockedUsers = DaoOperations.getInstance(getActivity()).getBlockedFollowerAsCommonFromDB(loggedPK);
@@ -789,7 +789,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
         }
     }
 
-    private void getUserFeed(String userId, String pk, List<CommonUserEntity> mutualFollowers, boolean isMutualFollowersIncluded) {
+    private void getUserFeed(String userId, String pk, List<CommonUserEntity> users, boolean isBlockedUsersPass) {
         if (HttpUtility.isOnline(nActivity)) {
             if (userId != null && userId.length() > 0) {
                 HttpUtility.get(nActivity, APIConstant.API_BASE + "feed/user/" +
@@ -800,7 +800,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                                 UsersCommonFragment.this.nActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        parseUserFeedResponse(null, pk, isMutualFollowersIncluded);
+                                        parseUserFeedResponse(null, pk, isBlockedUsersPass);
                                     }
                                 });
                             }
@@ -812,7 +812,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
                                 UsersCommonFragment.this.nActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        parseUserFeedResponse(res, pk, isMutualFollowersIncluded);
+                                        parseUserFeedResponse(res, pk, isBlockedUsersPass);
                                     }
                                 });
                             }
@@ -827,17 +827,17 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
     }
 
     /**
-     * isMutualFollowersIncluded true means the current item belongs to auxBlockedUsers, false
+     * isBlockedUsersPass true means the current item belongs to auxBlockedUsers, false
      * means auxFollowers. It picks both the list to remove from and which pass continues.
      */
-    private void parseUserFeedResponse(String response, String pk, boolean isMutualFollowersIncluded) {
+    private void parseUserFeedResponse(String response, String pk, boolean isBlockedUsersPass) {
         try {
             JSONObject jsonObject = new JSONObject(response);
 
             String status = jsonObject.getString("status");
 
             if (status.equals("ok")) {
-                if (isMutualFollowersIncluded) {
+                if (isBlockedUsersPass) {
                     auxBlockedUsers.remove(usersIndex);
                 } else {
                     auxFollowers.remove(usersIndex);
@@ -854,7 +854,7 @@ public class UsersCommonFragment extends BaseFragment implements OnChangeFragmen
 
         }
 
-        if (isMutualFollowersIncluded) {
+        if (isBlockedUsersPass) {
             executeNextAuxBlockedUserStep(pk);
         } else {
             executeNextAuxFollowersStep(pk);
