@@ -266,8 +266,8 @@ public class WhoCommonFragment extends BaseFragment implements OnChangeFragment 
         rcy_who_common.setLayoutManager(linearLayoutManager);
 
         // This needs the arguments bundle to be set. If the key is absent, getInt gives 0.
-        int mediaLikeCount = getArguments().getInt("BUNDLE_MEDIA_COUNT");
-        adapter = new WhoCommonAdapter(nActivity,list,type_of_screen,mediaLikeCount, this);
+        int mediaCount = getArguments().getInt("BUNDLE_MEDIA_COUNT");
+        adapter = new WhoCommonAdapter(nActivity,list,type_of_screen,mediaCount, this);
 
         adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -380,7 +380,7 @@ public class WhoCommonFragment extends BaseFragment implements OnChangeFragment 
         }
 
         @Override
-        protected void onPostExecute(List<UserWhoMostLikedEntity> map) {
+        protected void onPostExecute(List<UserWhoMostLikedEntity> result) {
 
             if(!isPremium) {
                 addBannerAds();
