@@ -26,7 +26,6 @@ import com.ixlelix.lookAtMe.entity.MediaCountEntity;
 import com.ixlelix.lookAtMe.entity.MediaEntity;
 import com.ixlelix.lookAtMe.entity.MediaImagesEntity;
 import com.ixlelix.lookAtMe.entity.MediaResolutionEntity;
-import com.ixlelix.lookAtMe.entity.MediaUsersInPhotoEntity;
 import com.ixlelix.lookAtMe.listeners.OnChangeFragment;
 
 import java.io.IOException;
@@ -346,9 +345,6 @@ public class WhoIsWhereDetailFragment extends BaseFragment implements OnChangeFr
                                                 ownerInstagramUserEntity.setUsername(ProjectUtility.getJsonValue(ownerObject, "username").trim());
                                                 ownerInstagramUserEntity.setFull_name(ProjectUtility.getJsonValue(ownerObject, "full_name").trim());
                                                 ownerInstagramUserEntity.setProfile_picture(ProjectUtility.getJsonValue(ownerObject, "profile_pic_url").trim());
-
-                                                MediaUsersInPhotoEntity user = new MediaUsersInPhotoEntity();
-                                                user.setUser(ownerInstagramUserEntity);
                                             }
                                             // contains() uses LocationUserEntity's equals, so
                                             // duplicates are detected only as far as that class
@@ -393,11 +389,8 @@ public class WhoIsWhereDetailFragment extends BaseFragment implements OnChangeFr
         } else {
             adapter.setList(list);
             // The list given may be another than the one shown (a filter set or cleared), so the
-            // whole data set is refreshed in both cases.
-            if (TextUtils.isEmpty(edtSearch.getText().toString().trim()))
-                adapter.notifyDataSetChanged();
-            else
-                adapter.notifyDataSetChanged();
+            // whole data set is refreshed.
+            adapter.notifyDataSetChanged();
         }
         if (this.list.size() <= PAGE_COUNT && more_available && !TextUtils.isEmpty(next_max_id)) {
             getRecentUsers(next_max_id);
