@@ -438,8 +438,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
             String uuid = loginSharedPreferences.getString("PREF_LOGIN_UUID", "");
             String csrfToken = loginSharedPreferences.getString("PREF_CSRF_TOKEN", "");
             String phoneId = loginSharedPreferences.getString("PREF_LOGIN_PHONE_NUMBER", "");
-            String string = APIConstant.API_BASE + "accounts/current_user/?edit=true";
-            HttpUrl url = HttpUrl.parse(string).newBuilder()
+            HttpUrl url = HttpUrl.parse(APIConstant.API_BASE + "accounts/current_user/?edit=true").newBuilder()
                     .addEncodedQueryParameter("_uuid", uuid)
                     .addEncodedQueryParameter("_csrftoken", csrfToken)
                     .addEncodedQueryParameter("phone_id", phoneId)
@@ -495,7 +494,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
             String id = userSharedPreferences.getString("PREF_LOGIN_PK", "");
 
             if (id.length() > 0) {
-                FormBody bodyJson = new FormBody.Builder()
+                FormBody formBody = new FormBody.Builder()
                         .add("id", id)
                         .add("mail", mail)
                         .add("phone", phone)
@@ -503,7 +502,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
                         .build();
 
 
-                HttpUtility.post(nActivity, "/user/savePersonelInfo", bodyJson, new Callback() {
+                HttpUtility.post(nActivity, "/user/savePersonelInfo", formBody, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
 
