@@ -168,7 +168,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
                         // The callback can arrive after the fragment is detached. getString needs
                         // an attached fragment, so UI work is skipped once it is gone.
                         if (isAdded()) {
-                            dismissSweetAlertDialog();
+                            dismissAwesomeDialog();
                             ProjectUtility.showDialog(nActivity, getString(R.string.message_error), e.getLocalizedMessage(), getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
                         }
                     }
@@ -486,7 +486,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
         nActivity.finish();
     }
 
-    public void dismissSweetAlertDialog() {
+    public void dismissAwesomeDialog() {
         if (awesomeProgressDialog != null)
             awesomeProgressDialog.dismiss();
     }
@@ -526,7 +526,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
 
             getRelation(userId);
         } else {
-            dismissSweetAlertDialog();
+            dismissAwesomeDialog();
             ProjectUtility.showDialog(nActivity, getResources().getString(R.string.message_error), getResources().getString(R.string.message_no_internet), getResources().getString(R.string.message_ok), null, null, null, SCAlert.TYPE_ERROR);
         }
     }
@@ -551,7 +551,7 @@ public class RelationInnerFragment extends BaseFragment implements View.OnClickL
             rcy_relation_inner.setAdapter(adapter);
         }
 
-        dismissSweetAlertDialog();
+        dismissAwesomeDialog();
     }
 
     /**
