@@ -1607,12 +1607,7 @@ public class UserDashboardFragment extends BaseFragment implements OnResetRelati
         UsersCommonFragment usersFragment;
         if (bundle.getString("BUNDLE_USER_DASH_NEXT_URL").equals("/relation/getLostFollower?id=")
                 || bundle.getString("BUNDLE_USER_DASH_NEXT_URL").equals("/relation/getWinningFollower?id=")) {
-            if (bundle.getString("BUNDLE_USER_DASH_NEXT_URL").equals("/relation/getLostFollower?id=")
-            ) {
-                usersFragment = UsersCommonFragment.newInstance(bundle, null, UserDashboardFragment.this);
-            } else {
-                usersFragment = UsersCommonFragment.newInstance(bundle, null, UserDashboardFragment.this);
-            }
+            usersFragment = UsersCommonFragment.newInstance(bundle, null, UserDashboardFragment.this);
 
         } else {
             usersFragment = new UsersCommonFragment();
